@@ -1,0 +1,55 @@
+package app.adapters;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.galrono.photovideomakerwithmusic.Activity.Swap_oneEditImage_Activity;
+import com.galrono.photovideomakerwithmusic.MyApp;
+import com.galrono.photovideomakerwithmusic.R;
+
+import app.model.image.ImageData;
+
+/**
+ * ImageAdapter binds this to the remove button. It removes the image at the captured position from
+ * the app's selection.
+ */
+public class ThumbClickListener implements View.OnClickListener {
+    public final ImageAdapter adapter;
+    public final ImageAdapter.ImageHolder holder;
+    public final int position;
+    public final ImageData item;
+
+    public ThumbClickListener(ImageAdapter imageAdapter, ImageAdapter.ImageHolder imageHolder, int i, ImageData imageData) {
+        adapter = imageAdapter;
+        holder = imageHolder;
+        position = i;
+        item = imageData;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 0 is View.VISIBLE, so removal is refused while this holder's progress bar is showing.
+        if (holder.progress.getVisibility() == 0) {
+            Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // firstChangedIndex only moves down, to the image before the removed one and never below
+        // 0. Removing position 3 from 10 gives 2, and removing position 0 gives 0.
+        adapter.app.firstChangedIndex = Math.min( adapter.app.firstChangedIndex, Math.max(0, position - 1));
+        MyApp.imagesChanged = true;
+        adapter.app.removeImage(position);
+        view.setTag(position+"");
+        TypedItem<Object> listener = adapter.listener;
+        if (listener != null) {
+             // the listener is expected to be the swap screen's
+             Swap_oneEditImage_Activity.SwapListener swapListener = (Swap_oneEditImage_Activity.SwapListener) listener;
+
+             Integer.parseInt((String) view.getTag());
+        }
+
+        // A full refresh is needed because removal shifts every later position. Until the rebind,
+        // other listeners hold stale positions.
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,56 @@
+package app.adapters;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import b.t.z;
+
+import app.storage.FileStorage;
+import com.galrono.photovideomakerwithmusic.MyApp;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Sets a frame overlay when its thumbnail is tapped, and writes it out as a PNG file.
+ */
+public class ThumbnailClickListener implements View.OnClickListener {
+    public final FrameAdapter adapter;
+    public final int position;
+
+    public ThumbnailClickListener(FrameAdapter frameAdapter, int position) {
+        this.adapter = frameAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // position is used as a drawable resource id. Tapping the current frame, or a -1 entry,
+        // does nothing.
+        if (position != adapter.activity.app.frameId && position != -1) {
+            adapter.activity.setFrame(position);
+            // The old frame file is reset before the new bitmap is written to the same path.
+            FileStorage.resetFile(FileStorage.frameFilePath);
+            try {
+                // The decoded resource goes through z.K0 with the app's video width and height
+                // before it is saved.
+                Bitmap bitmap = z.K0(BitmapFactory.decodeResource(adapter.context.getResources(), position), MyApp.videoWidth, MyApp.videoHeight);
+                FileOutputStream out = new FileOutputStream(FileStorage.frameFilePath);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+                out.close();
+                bitmap.recycle();
+                System.gc();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            } catch (FileNotFoundException e2) {
+                e2.printStackTrace();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

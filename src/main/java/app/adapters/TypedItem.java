@@ -1,0 +1,7 @@
+package app.adapters;
+
+/**
+ * A marker interface with a type parameter and no members.
+ */
+public interface TypedItem<T> {
+}

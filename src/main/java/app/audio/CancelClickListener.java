@@ -1,0 +1,23 @@
+package app.audio;
+
+import android.view.View;
+
+public class CancelClickListener implements View.OnClickListener {
+    public final OfflineFragment editor;
+
+    public CancelClickListener(OfflineFragment editor) {
+        this.editor=editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Releases the preview player and clears musicSelected so no track counts as chosen.
+        if (OfflineFragment.mediaPlayer != null) {
+            OfflineFragment.mediaPlayer.pause();
+            OfflineFragment.mediaPlayer.release();
+            OfflineFragment.mediaPlayer = null;
+        }
+        editor.app.musicSelected = false;
+        editor.playDialog.dismiss();
+    }
+}

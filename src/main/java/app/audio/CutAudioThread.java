@@ -1,0 +1,51 @@
+package app.audio;
+
+import app.audio.soundfile.SoundFile;
+
+import java.io.File;
+
+/**
+ * Off the UI thread, this writes a frame range of the editor's soundFile to path, decodes the new
+ * file again, and then notifies the editor.
+ */
+public class CutAudioThread extends Thread {
+    public final int endOffset;
+    public final int startOffset;
+    public final int durationMs;
+    public final String path;
+    public final OfflineFragment editor;
+
+    public CutAudioThread(OfflineFragment editor, String path, int startPosition, int endPosition, int duration) {
+        this.editor = editor;
+        this.path = path;
+        startOffset = startPosition;
+        endOffset = endPosition;
+        durationMs = duration;
+    }
+
+    @Override
+    public void run() {
+        String outPath = path;
+
+        final File outFile = new File(outPath);
+        try {
+            // The third argument is a frame count, so offsets 400 to 1000 write 600 frames.
+            editor.soundFile.writeSegment(outFile, startOffset, endOffset - startOffset);
+
+            // The result is discarded. A decode failure skips onAudioCreated.
+            SoundFile.create(outPath, new CutProgressListener());
+
+            // Called on this worker thread, not on the UI thread.
+            editor.onAudioCreated("charSequence", outPath, outFile, durationMs);
+        } catch (Exception e) {
+            // Failures are ignored
+        }
+    }
+
+    public class CutProgressListener implements SoundFile.ProgressListener {
+        @Override
+        public boolean reportProgress(double fractionComplete) {
+            return true;
+        }
+    }
+}

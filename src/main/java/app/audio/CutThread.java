@@ -1,0 +1,52 @@
+package app.audio;
+
+import java.io.File;
+
+import app.audio.sound.SoundFile;
+
+/**
+ * Writes frames from startFrame up to endFrame to path off the main thread. It then reads the
+ * written file again and saves it with a fixed title and the slice length in ms.
+ */
+public class CutThread extends Thread {
+    public final OnlineSongFragment fragment;
+    public final String path;
+    public final int startFrame, endFrame, durationMs;
+
+    public CutThread(OnlineSongFragment onlineSongFragment, String str, int i, int i2, int i3) {
+        this.fragment = onlineSongFragment;
+        this.path = str;
+        this.startFrame = i;
+        this.endFrame = i2;
+        this.durationMs = i3;
+    }
+
+    @Override
+    public void run() {
+
+
+        File outFile = new File(path);
+
+        try {
+            // The last argument is a frame count, not an end frame: 1000 to 4000 writes 3000
+            // frames.
+            fragment.playbackController.writeFile(outFile, startFrame, endFrame - startFrame);
+            final SoundFile.ProgressListener listener = new CopyProgressListener();
+            // The returned file is not kept.
+            SoundFile.create(path, listener);
+            final CharSequence newTitle = "charSequence";
+            fragment.saveRingtone(newTitle, path, outFile,durationMs);
+        } catch (Exception e) {
+            // failures while cutting are ignored
+        }
+
+    }
+
+    public class CopyProgressListener implements SoundFile.ProgressListener {
+        @Override
+        public boolean reportProgress(double fractionComplete) {
+            return true;
+        }
+    }
+
+}

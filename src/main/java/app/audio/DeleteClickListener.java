@@ -1,0 +1,20 @@
+package app.audio;
+
+import android.view.View;
+
+public class DeleteClickListener implements View.OnClickListener {
+    public final OfflineSongAdapter adapter;
+    public final int position;
+
+    public DeleteClickListener(OfflineSongAdapter offlineSongAdapter, int i) {
+        this.adapter = offlineSongAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the bound position and the adapter's current items to OfflineFragment.instance,
+        // which must be non-null.
+        OfflineFragment.instance.onSongSelected(this.position, this.adapter.items);
+    }
+}

@@ -1,0 +1,96 @@
+package app.audio;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.galrono.photovideomakerwithmusic.R;
+
+import java.util.List;
+
+/**
+ * Rows show folderPath as the title and mimeType as the second line. caption is loaded as an image
+ * URI.
+ */
+public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.ItemViewHolder> {
+
+
+    public Context context;
+
+    public List<MediaItem> items = null;
+
+    public OfflineSongAdapter(Context context, List<MediaItem> songs) {
+        this.context = context;
+        this.items = songs;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ItemViewHolder holder, final int position) {
+        MediaItem item = (MediaItem) items.get(position);
+
+        holder.text1.setText(item.folderPath);
+        holder.text2.setText(String.valueOf(item.mimeType));
+
+
+        Uri uri =
+                Uri.parse(item.caption);
+
+        // set bitmap to imageView
+        Glide.with(context).load(uri).error(R.drawable.music_but).placeholder(R.drawable.music_but).into(holder.cimageiew);
+
+
+        // The position is captured at bind time. It stays stale if items move without a rebind.
+        holder.play.setOnClickListener(new PositionClickListener(this, position));
+
+
+        holder.itemView.setOnClickListener(new DeleteClickListener(this, position));
+
+
+    }
+
+    @Override
+    public OfflineSongAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.row_offline_items, viewGroup, false);
+        MediaPlayer p = new MediaPlayer();
+
+        return new ItemViewHolder(itemView);
+    }
+
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView text1;
+
+        public TextView text2;
+        public ImageView play;
+        public ImageView cimageiew;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+
+            text1 = itemView.findViewById(R.id.name);
+            text2 = itemView.findViewById(R.id.time);
+            play = itemView.findViewById(R.id.play);
+
+            cimageiew = (ImageView) itemView.findViewById(R.id.profile_image);
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,245 @@
+package app.audio;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.tabs.TabLayout;
+import com.galrono.photovideomakerwithmusic.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class OnlineSongFragment2 extends Fragment {
+    public static List<SongMeta> songCache = new ArrayList<>();
+    public ViewPager viewPager;
+    public List<TextEntry> categories;
+    public List<TextEntry> tempCategories;
+    public ArrayList<String> seenCategoryNames = new ArrayList();
+    public List<SongMeta> songs;
+    public TabLayout tabLayout;
+    public ProgressBar progressBar;
+    public FragmentManager fragmentManager;
+    public LayoutInflater inflater;
+    public CategoryPagerAdapter pagerAdapter;
+    public TextView noDataText;
+
+
+    public void setupCategoryTabs() {
+        if (songs.size() > 0) {
+            for (int i = 1; i < songs.size(); i++) {
+                if (!seenCategoryNames.contains(songs.get(i).categoryName)) {
+                    String catId = songs.get(i).categoryId;
+                    String catName = songs.get(i).categoryName;
+                    seenCategoryNames.add(songs.get(i).categoryName);
+
+                    TextEntry item = new TextEntry();
+                    item.id = catId;
+                    item.text = catName;
+
+                    Log.d("dddd.....", "id   " + catId);
+                    Log.e("ooooo.....", "cat   " + catName);
+                    categories.add(item);
+                }
+            }
+            Log.e("ooooo....", "........allcategories ::: " + String.valueOf(categories.size()));
+
+            Collections.sort(categories, new Comparator() {
+
+                @Override
+                public int compare(Object o1, Object o2) {
+
+                    return (Integer.valueOf((((TextEntry) o1).id)) - (Integer.valueOf(((TextEntry) o2).id)));
+                }
+            });
+
+
+            pagerAdapter = new CategoryPagerAdapter(fragmentManager, tabLayout.getTabCount(), categories);
+            viewPager.setAdapter(pagerAdapter);
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            tabLayout.setupWithViewPager(viewPager);
+            tabLayout.setSmoothScrollingEnabled(true);
+            progressBar.setVisibility(View.GONE);
+            for (int i2 = 0; i2 < categories.size(); i2++) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i2);
+                View customView = null;
+                getActivity();
+                pagerAdapter.categories = categories;
+                customView = inflater.inflate(R.layout.tab_view, null);
+                ImageView img_category = (ImageView) customView.findViewById(R.id.img_tab);
+
+                if (pagerAdapter.categories.get(i2).text.equals("Popular")) {
+                    Log.d("AAAAAA====>", "===Popular===");
+                    img_category.setImageResource(R.drawable.ic_popular);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Festival")) {
+                    Log.d("AAAAAA====>", "===Festival===");
+                    img_category.setImageResource(R.drawable.ic_festival);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Birthday")) {
+                    Log.d("AAAAAA====>", "===Birthday===");
+                    img_category.setImageResource(R.drawable.ic_bithday);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Love")) {
+                    img_category.setImageResource(R.drawable.ic_love);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Romantic")) {
+                    img_category.setImageResource(R.drawable.ic_romantic);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Friendship")) {
+                    img_category.setImageResource(R.drawable.ic_friendship);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Sad")) {
+                    img_category.setImageResource(R.drawable.ic_sad);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Feeling")) {
+                    img_category.setImageResource(R.drawable.ic_feeling);
+                } else if (pagerAdapter.categories.get(i2).text.equals("English")) {
+                    img_category.setImageResource(R.drawable.ic_english);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Gujarati")) {
+                    img_category.setImageResource(R.drawable.ic_gujarati);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Hindi")) {
+                    img_category.setImageResource(R.drawable.ic_hindi);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Haryanvi")) {
+                    img_category.setImageResource(R.drawable.ic_haryanvi);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Odia")) {
+                    img_category.setImageResource(R.drawable.ic_odia);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Punjabi")) {
+                    img_category.setImageResource(R.drawable.ic_punjabi);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Rajasthani")) {
+                    img_category.setImageResource(R.drawable.ic_rajsthani);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Tamil")) {
+                    img_category.setImageResource(R.drawable.ic_tamil);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Telugu")) {
+                    img_category.setImageResource(R.drawable.ic_telugu);
+                } else if (pagerAdapter.categories.get(i2).text.equals("Kannada")) {
+                    img_category.setImageResource(R.drawable.ic_kannad);
+                } else {
+                    Log.d("AAAAAA====>", "===else===");
+                    img_category.setImageResource(R.drawable.ic_music);
+                }
+
+
+                tab.setCustomView(customView);
+            }
+
+        }
+
+    }
+
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        StringBuilder requestLog = new StringBuilder().append("Default Song act onact result requestcode ");
+        requestLog.append(requestCode);
+        StringBuilder resultLog = new StringBuilder().append("Default Song act onact result resultcode ");
+        resultLog.append(resultCode);
+        if (resultCode == -1 && requestCode == 101) {
+            this.getActivity().setResult(-1);
+            this.getActivity().finish();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_online_song, container, false);
+        fragmentManager = getChildFragmentManager();
+        this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        noDataText = (TextView) view.findViewById(R.id.tv_nodata);
+        viewPager = (ViewPager) view.findViewById(R.id.frameLayout);
+        tabLayout = view.findViewById(R.id.tabs);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        categories = new ArrayList<>();
+        if (songCache.isEmpty()) {
+            songCache = new ArrayList<>();
+            tempCategories = new ArrayList<>();
+            progressBar.setVisibility(View.VISIBLE);
+            boolean connected = false;
+            ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(
+                    Context.CONNECTIVITY_SERVICE);
+
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            if (activeNetwork != null) {
+                if (activeNetwork.isConnected() && activeNetwork.isAvailable()) {//active wifi, 3g
+                    connected = true;
+                } else {//no internet connection
+                    connected = false;
+                    progressBar.setVisibility(View.GONE);
+                    noDataText.setVisibility(View.VISIBLE);
+                    noDataText.setText("No Internet connection!");
+
+                }
+
+
+            } else {//no internet connection
+
+                connected = false;
+                progressBar.setVisibility(View.GONE);
+                noDataText.setVisibility(View.VISIBLE);
+                noDataText.setText("No Internet connection!");
+            }
+
+            if (connected) {
+                StringRequest request = new StringRequest(0, "http://203.0.113.10:3030/audiostatus", new OnlineSongsListener(OnlineSongFragment2.this), new OnlineSongsErrorListener(this));
+
+                // Older devices get a stack with a custom socket factory
+                if (Build.VERSION.SDK_INT <= 19) {
+                    HurlStack stack = new HurlStack(null, new TlsSocketFactory());
+                    b.t.z.t0(OnlineSongFragment2.this.getActivity().getApplicationContext(), new BasicNetwork(stack));
+                } else {
+                    b.t.z.u0(OnlineSongFragment2.this.getActivity().getApplicationContext(), null);
+                }
+                b.t.z.u0(this.getActivity(), null).add(request);
+                Log.e("oooooooooooooo", "000000.......online_songs ::::  " + String.valueOf(songCache.size()));
+            }
+        } else {
+            songs = songCache;
+            setupCategoryTabs();
+
+        }
+
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public class CategoryPagerAdapter extends b.m.a.p {
+        public List<TextEntry> categories;
+
+        public CategoryPagerAdapter(FragmentManager fm, int NumOfTabs, List<TextEntry> categories1) {
+            super(fm);
+            categories = categories1;
+        }
+
+        @Override
+        public int getCount() {
+            return categories.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return categories.get(position).text;
+        }
+
+    }
+
+
+}

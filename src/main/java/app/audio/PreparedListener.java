@@ -1,0 +1,75 @@
+package app.audio;
+
+import android.media.MediaPlayer;
+import android.util.Log;
+
+import com.galrono.photovideomakerwithmusic.Music.soundfile.AudioSliceSeekBar2;
+
+import app.util.AppLog;
+
+/**
+ * Installed on the player from openSongDialog. It wires the slice listener, resets the slice to
+ * the whole track, and toggles playback.
+ */
+public class PreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final DefaultSongFragment context;
+
+    public PreparedListener(final DefaultSongFragment context) {
+        super();
+
+        this.context = context;
+    }
+
+    @Override
+    public void onPrepared(final MediaPlayer mp) {
+        try {
+            context.mSeekBar.setSeekBarChangeListener(new AudioSliceSeekBar2.OnSliceChangeListener() {
+                @Override
+                public void onSliceChanged(int startPos, int endPos) {
+                    if (context.mSeekBar.getSelectedThumb() == 1) {
+                        // Only when thumb 1 moves does playback jump to the left bound.
+                        mp.seekTo(context.mSeekBar.getLeftProgress());
+                    }
+                    context.mStartText.setText(DefaultSongFragment.formatTime(startPos, true));
+                    context.mEndText.setText(DefaultSongFragment.formatTime(endPos, true));
+
+                    DefaultSongFragment.startTime = String.valueOf(startPos);
+                    DefaultSongFragment.endTime = String.valueOf(endPos);
+                    Log.e("kkkkkkkkkkkk", AppLog.newBuilder("kkkkkk....set...startTime_music ::").append(DefaultSongFragment.startTime).toString());
+                    Log.e("kkkkkkkkkkkk", "kkkkkk....set...endTime_music ::" + DefaultSongFragment.endTime);
+                }
+            });
+
+        } catch (final IllegalStateException itse) {
+            itse.printStackTrace();
+        } catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+
+        // With the slice reset to the full length, pressing done without dragging keeps the whole
+        // track.
+        DefaultSongFragment.endTime = String.valueOf(mp.getDuration());
+        context.mSeekBar.setMaxValue(mp.getDuration());
+        context.mSeekBar.setLeftProgress(0);
+        context.mSeekBar.setRightProgress(mp.getDuration());
+
+        if (DefaultSongFragment.player != null) {
+
+            // A playing player is paused. Otherwise playback starts at the left bound and the
+            // progress loop begins.
+            if (DefaultSongFragment.player.isPlaying()) {
+                DefaultSongFragment.player.pause();
+                context.mSeekBar.setSliceBlocked(false);
+                context.mSeekBar.clearPlayingProgress();
+            } else {
+                DefaultSongFragment.player.seekTo(context.mSeekBar.getLeftProgress());
+                DefaultSongFragment.player.start();
+                context.mSeekBar.setPlayingProgress(context.mSeekBar.getLeftProgress());
+                context.progressHandler.scheduleTick();
+            }
+
+        }
+    }
+
+}

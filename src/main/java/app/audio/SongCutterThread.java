@@ -1,0 +1,58 @@
+package app.audio;
+
+import java.io.File;
+
+import app.audio.sound.SoundFile;
+
+/**
+ * Runs on its own thread. It writes the slice, decodes the written file, then reports to the
+ * fragment.
+ */
+public class SongCutterThread extends Thread {
+
+    public final DefaultSongFragment fragment;
+    public final String filePath;
+    public final int startMs, endMs, duration;
+
+    public SongCutterThread(DefaultSongFragment fragment, String filePath, int startMs, int endMs, int duration) {
+        this.fragment = fragment;
+        this.filePath = filePath;
+        this.startMs = startMs;
+        this.endMs = endMs;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        File outputFile = new File(filePath);
+        try {
+            // The third argument is a count: frames 100 to 400 give 300.
+            fragment.mSoundFile.writeFile(
+                    outputFile,
+                    startMs,
+                    endMs - startMs
+                    );
+
+            // The decoded result is discarded. A throw here skips onSongSaved.
+            SoundFile.create(
+                    filePath,
+                    new CutProgressListener()
+                    );
+            // Called on this worker thread. The empty catch means no callback reaches the fragment
+            // on failure.
+            fragment.onSongSaved("charSequence", filePath, outputFile, duration);
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public class CutProgressListener implements SoundFile.ProgressListener {
+
+        @Override
+        public boolean reportProgress(double fractionComplete) {
+            return true;
+        }
+    }
+
+}

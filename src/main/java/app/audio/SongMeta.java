@@ -1,0 +1,10 @@
+package app.audio;
+
+/**
+ * Plain holder for four text fields; it has no behaviour.
+ */
+public class SongMeta {
+    public String title, artist, album, path;
+
+
+}

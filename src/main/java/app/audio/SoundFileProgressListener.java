@@ -1,0 +1,18 @@
+package app.audio;
+
+import app.audio.soundfile.SoundFile;
+
+/**
+ * Progress listener used while decoding the selected file on save.
+ */
+public class SoundFileProgressListener implements SoundFile.ProgressListener{
+
+    public SoundFileProgressListener(OfflineFragment editor) {
+    }
+
+    // Never cancels the operation
+    @Override
+    public boolean reportProgress(double fractionComplete) {
+        return true;
+    }
+}

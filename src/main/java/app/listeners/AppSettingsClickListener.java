@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galrono.photovideomakerwithmusic.Activity.Home_Screen;
+
+public class AppSettingsClickListener implements DialogInterface.OnClickListener {
+    public final Home_Screen screen;
+
+    public AppSettingsClickListener(Home_Screen screen) {
+        this.screen = screen;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+        // returnFromPermission is set to 1 before leaving. The app details screen reports back
+        // with request code 101.
+        Home_Screen.returnFromPermission = 1;
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // The package URI points the settings screen at this app's own details page.
+        Uri fromParts = Uri.fromParts("package", this.screen.getPackageName(), null);
+        intent.setData(fromParts);
+        this.screen.startActivityForResult(intent, 101);
+    }
+}

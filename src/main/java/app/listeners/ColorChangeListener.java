@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar;
+import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
+
+public class ColorChangeListener implements ColorPickerSeekBar.a_2 {
+    public final Splash_Screen.SplashFragment holder;
+
+    public ColorChangeListener(Splash_Screen.SplashFragment splashFragment) {
+        this.holder = splashFragment;
+    }
+
+    /**
+     * Applies the picked colour int to the selected text. Nothing happens until a TextView has
+     * been selected.
+     */
+    @Override // com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar.a_2
+    public void a(SeekBar seekBar, int i, boolean z) {
+        TextView textView = this.holder.selectedTextView;
+        if (textView != null) {
+            textView.setTextColor(i);
+        }
+    }
+
+    /**
+     * Touch start and stop need no handling, because the colour is applied on every change.
+     */
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

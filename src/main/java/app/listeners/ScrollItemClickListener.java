@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.galrono.photovideomakerwithmusic.Activity.AddStartEndbbb_Activity;
+import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
+
+import app.music.recycler.RecyclerItemTouch;
+
+public class ScrollItemClickListener implements RecyclerItemTouch.ItemTouchCallback {
+    public final Splash_Screen.SplashFragment holder;
+    public final LinearLayoutManager manager;
+
+    public ScrollItemClickListener(Splash_Screen.SplashFragment splashFragment, LinearLayoutManager linearLayoutManager) {
+        this.holder = splashFragment;
+        this.manager = linearLayoutManager;
+    }
+
+    @Override // app.music.recycler.RecyclerItemTouch.ItemTouchCallback
+    public void onItemClick(View view, int i) {
+        // Taken when lastTabIndex is at least 2 away from h1(). For example, with h1() = 5 it is
+        // taken for index 3 or less, or 7 or more.
+        if (AddStartEndbbb_Activity.lastTabIndex < this.manager.h1() && this.manager.h1() - 1 != AddStartEndbbb_Activity.lastTabIndex
+                || AddStartEndbbb_Activity.lastTabIndex - this.manager.h1() >= 2) {
+            if (AddStartEndbbb_Activity.lastTabIndex <= this.manager.m1() + 1) {
+                // The target is lastTabIndex + 2, or + 1 when the index equals a() - 2. For
+                // example, with a() = 10, index 8 targets 9.
+                if (this.holder.adapter.a() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
+                    this.holder.listView.o0(AddStartEndbbb_Activity.lastTabIndex + 1);
+                } else {
+                    this.holder.listView.o0(AddStartEndbbb_Activity.lastTabIndex + 2);
+                }
+            }
+        } else {
+            // Index 1 targets 0, since lastTabIndex - 2 would give -1.
+            if (AddStartEndbbb_Activity.lastTabIndex == 1) {
+                this.holder.listView.o0(0);
+            } else {
+                this.holder.listView.o0(AddStartEndbbb_Activity.lastTabIndex - 2);
+            }
+        }
+    }
+
+    @Override // app.music.recycler.RecyclerItemTouch.ItemTouchCallback
+    public void onItemPressed(View view, int i) {
+    }
+
+    @Override // app.music.recycler.RecyclerItemTouch.ItemTouchCallback
+    public void onItemReleased(View view, int i) {
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.galrono.photovideomakerwithmusic.Activity.AddStartEndbbb_Activity;
+
+import app.music.recycler.RecyclerItemTouch;
+
+public class ScrollNavigationListener implements RecyclerItemTouch.ItemTouchCallback {
+    public final TextInputFragment host;
+    public final LinearLayoutManager layoutManager;
+
+    public ScrollNavigationListener(TextInputFragment host, LinearLayoutManager layoutManager) {
+        this.host = host;
+        this.layoutManager = layoutManager;
+    }
+
+    /**
+     * Works from the shared lastTabIndex only. The clicked view and position are never read.
+     */
+    public void onItemClick(View view, int i) {
+        // Scroll the list so that the selected item does not sit at its edge
+        if (AddStartEndbbb_Activity.lastTabIndex < this.layoutManager.h1() && this.layoutManager.h1() - 1 != AddStartEndbbb_Activity.lastTabIndex || AddStartEndbbb_Activity.lastTabIndex - this.layoutManager.h1() >= 2) {
+            // Does nothing when lastTabIndex is more than one past m1(). Example with a() = 10:
+            // index 8 passes 9 to o0, index 5 passes 7.
+            if (AddStartEndbbb_Activity.lastTabIndex <= this.layoutManager.m1() + 1) {
+                if (this.host.adapter.a() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
+                    this.host.recyclerView.o0(AddStartEndbbb_Activity.lastTabIndex + 1);
+                } else {
+                    this.host.recyclerView.o0(AddStartEndbbb_Activity.lastTabIndex + 2);
+                }
+            }
+        } else if (AddStartEndbbb_Activity.lastTabIndex == 1) {
+            this.host.recyclerView.o0(0);
+        } else {
+            this.host.recyclerView.o0(AddStartEndbbb_Activity.lastTabIndex - 2);
+        }
+    }
+
+    public void onItemLongClick(View view, int i) {
+    }
+
+    public void onItemDoubleClick(View view, int i) {
+    }
+}

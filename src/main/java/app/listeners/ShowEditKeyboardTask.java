@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
+
+public class ShowEditKeyboardTask implements Runnable {
+    public final EditPhoto_Activity_cba activity;
+
+    public ShowEditKeyboardTask(EditPhoto_Activity_cba editPhoto_Activity_cba) {
+        this.activity = editPhoto_Activity_cba;
+    }
+
+    /**
+     * Requests the soft keyboard for the activity's editText, with flag 0 meaning no extra show
+     * flags.
+     */
+    @Override // java.lang.Runnable
+    public void run() {
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.editText, 0);
+    }
+}

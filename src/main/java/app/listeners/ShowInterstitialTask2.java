@@ -1,0 +1,31 @@
+package app.listeners;
+
+import com.facebook.ads.InterstitialAd;
+import com.galrono.photovideomakerwithmusic.Activity.Home_Screen;
+
+public class ShowInterstitialTask2 implements Runnable {
+    public final Home_Screen screen;
+    public final int index;
+
+    public ShowInterstitialTask2(Home_Screen screen, int index) {
+        this.screen = screen;
+        this.index = index;
+    }
+
+    public void run() {
+        // Any exception from dismissing is printed and ignored, so the ad or picker still opens.
+        try {
+            this.screen.loadingDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        InterstitialAd interstitialAd = this.screen.interstitialAd;
+        // Without a loaded ad the picker opens at once. Otherwise it opens from the interstitial's
+        // dismissal callback.
+        if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+            this.screen.openGalleryPicker(this.index);
+        } else {
+            this.screen.interstitialAd.show();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.progress.task;
+
+import app.listeners.ProgressUpdateTask;
+import app.studio.core.progress.listener.ProgressListener;
+
+import com.galrono.photovideomakerwithmusic.Activity.Progress_Activity_acty;
+import com.galrono.photovideomakerwithmusic.Create_Video.service.ImgCreate_Service2D;
+
+/**
+ * Snapshots the image-stage percentage when constructed and delivers it on the UI thread; later
+ * changes to the image list do not alter it.
+ */
+public class ImageProgressNotifier implements Runnable {
+    public final float progress;
+    public final ImgCreate_Service2D service;
+
+    public ImageProgressNotifier(ImgCreate_Service2D imgCreate_Service2D) {
+        this.service = imgCreate_Service2D;
+        // 30 steps per frame gap, e.g. frameCount 5 and 60 images give 60*100/120 = 50. frameCount
+        // 1 divides by zero, giving Infinity or NaN.
+        this.progress = (((float) imgCreate_Service2D.listenerHolder.images.size()) * 100.0f) / ((float) ((imgCreate_Service2D.frameCount - 1) * 30));
+    }
+
+    @Override
+    public void run() {
+        ProgressListener progressListener = this.service.listenerHolder.listener;
+        if (progressListener != null) {
+            Progress_Activity_acty progress_Activity_acty = (Progress_Activity_acty) progressListener;
+            // Posted with runOnUiThread, so the activity is touched only on the main thread.
+            progress_Activity_acty.runOnUiThread(new ProgressUpdateTask(progress_Activity_acty, this.progress));
+        }
+    }
+}

@@ -1,0 +1,549 @@
+package com.galrono.photovideomakerwithmusic.Activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.h;
+import b.m.a.i;
+import b.m.a.r;
+
+import app.listeners.ContinueAfterAdTask;
+import app.listeners.EndVideoHolder;
+import app.listeners.InterstitialAdListener2;
+import app.listeners.SaveFramesTask;
+import app.listeners.ShowAdsClickListener;
+import app.listeners.ShowInterstitialTask;
+import app.listeners.SmallNativeAdListener;
+import app.model.image.ImageData;
+import app.ui.UiUtils;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeBannerAd;
+import com.galrono.photovideomakerwithmusic.MyApp;
+import com.galrono.photovideomakerwithmusic.R;
+import com.galrono.photovideomakerwithmusic.view.Scrollable_ViewPager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
+    /**
+     * These are static so the static highlightEditTab can reach them. They are assigned only in
+     * onCreate's permission branch.
+     */
+    public static LinearLayout cameraLayout;
+    public static LinearLayout galleryLayout;
+    public static LinearLayout stickerLayout;
+    public static LinearLayout textLayout;
+    public static TextView cameraLabel;
+    public static TextView galleryLabel;
+    public static TextView textLabel;
+    public static TextView stickerLabel;
+
+    /**
+     * When this is true, showInterstitialForRemoveAds skips the waiting dialog.
+     */
+    public boolean isInterstitialReady = false;
+
+    /**
+     * This holds the index passed while waiting for the interstitial.
+     */
+    public int pendingIndex = 0;
+    public TabPagerAdapter adapter1;
+    public FrameLayout adPlaceholder, tempLayout;
+
+    public NativeAdLayout nativeBanner;
+    public LinearLayout bannerContainerID;
+    public RelativeLayout ads_bottom;
+    public AlertDialog alertDialog;
+
+    public InterstitialAd interstitialAd;
+    public NativeBannerAd nativeBannerAd;
+
+    /**
+     * Only isMediaReady has an explicit initializer. The other three start false as static
+     * defaults.
+     */
+    public static boolean isFromPreview,
+            isEditorOpen, isExportPending, isMediaReady = false;
+    public MyApp app;
+    public static int lastTabIndex = 0;
+    public TextView btnDone;
+    public Scrollable_ViewPager vpPager;
+    public int tabIndex = 0;
+    public Toolbar toolbar;
+
+    public static void showInterstitialForRemoveAds(AddStartEndbbb_Activity activity, int i, View view) {
+
+        Log.e(">>>>_-ooo-----", "showINterFbANdMakeINter------i=." + i);
+        Log.e("hhhhhhh", "---show ads0-2--");
+
+        // When the interstitial is ready, the work starts at once. Otherwise i is kept in
+        // pendingIndex, a waiting dialog is shown, and ShowInterstitialTask gets the same i after
+        // 3200 ms.
+        if (activity.isInterstitialReady) {
+            activity.startBackgroundTask();
+        } else {
+            activity.pendingIndex = i;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            ViewGroup viewGroup = activity.findViewById(android.R.id.content);
+            View dialogView = LayoutInflater.from(view.getContext()).inflate(R.layout.activity_dilogact, viewGroup, false);
+            builder.setView(dialogView);
+            // The dialog is kept on the activity so later code can reach it.
+            activity.alertDialog = builder.create();
+            activity.alertDialog.show();
+
+            new Handler().postDelayed(new ShowInterstitialTask(activity, i), 3200);
+        }
+    }
+
+    /**
+     * The saving work runs on its own thread so it does not block the UI.
+     */
+    public final void startBackgroundTask() {
+        Log.e("hhhhhhh", "---next B call--");
+        Thread thread = new Thread(new SaveFramesTask(AddStartEndbbb_Activity.this));
+        thread.start();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Stack elements 1 to 4 are logged; element 0 is usually getStackTrace itself.
+        StackTraceElement[] eee = Thread.currentThread().getStackTrace();
+
+        for (int iii = 1; iii < 5; iii++) {
+            Log.d(">>>>>>>..t..", iii + " : " + eee[iii].toString());
+        }
+        setContentView(R.layout.activity_title);
+        Log.e(">>>>_-ooo-----", ">>>>>ooooo--Interstitial called-------.");
+        interstitialAd = new InterstitialAd(AddStartEndbbb_Activity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener2(AddStartEndbbb_Activity.this));
+        interstitialAd.loadAd();
+
+        // Views, ads and listeners are set up only when storage permission is held. Without it,
+        // Home_Screen is started with FLAG_ACTIVITY_CLEAR_TOP and none of the static views are
+        // assigned.
+        if (UiUtils.hasStoragePermission(this)) {
+
+
+        /////////ads show/////
+            adPlaceholder = findViewById(R.id.fl_adplaceholder);
+            tempLayout = findViewById(R.id.lytTemp);
+
+
+            nativeBanner = findViewById(R.id.native_ad_container);
+            ads_bottom = findViewById(R.id.ads_bottom);
+
+
+            final ConnectivityManager manager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
+
+            // getActiveNetworkInfo returns null when no network is active, so both checks are
+            // needed before loading the banner.
+            final NetworkInfo netInfo = manager.getActiveNetworkInfo();
+
+            if (netInfo != null && netInfo.isConnected()) {
+                ads_bottom.setVisibility(View.VISIBLE);
+
+                nativeBannerAd = new NativeBannerAd(AddStartEndbbb_Activity.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
+                nativeBannerAd.setAdListener(new SmallNativeAdListener(AddStartEndbbb_Activity.this));
+                nativeBannerAd.loadAd();
+            } else {
+                ads_bottom.setVisibility(View.GONE);
+            }
+
+
+            vpPager = (Scrollable_ViewPager) findViewById(R.id.vpPager);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            btnDone = (TextView) findViewById(R.id.btnDone);
+            btnDone.setOnClickListener(new ShowAdsClickListener(AddStartEndbbb_Activity.this));
+
+            // The launching intent must carry extras, because getExtras() returns null without
+            // them. A missing ISFROMPREVIEW key reads as false.
+            isFromPreview = getIntent().getExtras().getBoolean("ISFROMPREVIEW");
+
+            Log.e("llll.....", "nextCall..........MyApp.isStoryAdded....." + MyApp.isStoryAdded);
+            Log.e("llll.....", "nextCall..........MyApp.isStartRemoved....." + MyApp.isStartRemoved);
+            Log.e("llll.....", "nextCall..........MyApp.isLastRemoved....." + MyApp.isLastRemoved);
+
+            // On re-entry after frames were added, the removal flags are recomputed from the frame
+            // files on disk.
+            if (MyApp.isStoryAdded) {
+
+                MyApp.isClearStory = false;
+                MyApp.isStartCreated = false;
+
+                // a missing start or end frame counts as already removed
+                if (Splash_Screen.SplashFragment.framePath != null) {
+                    MyApp.isStartRemoved = !(new File(Splash_Screen.SplashFragment.framePath)).exists();
+                } else {
+                    MyApp.isStartRemoved = true;
+                }
+
+                if (EndVideoHolder.framePath != null) {
+                    MyApp.isLastRemoved = !(new File(EndVideoHolder.framePath)).exists();
+                } else {
+                    MyApp.isLastRemoved = true;
+                }
+
+
+            }
+
+            v(toolbar);
+            this.app = MyApp.instance;
+            // Swiping is off, so pages change only through rv_start and rv_end, which also keep
+            // tabIndex in step.
+            this.vpPager.setCanScroll(false);
+            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.n());
+            this.adapter1 = tabPagerAdapter;
+            this.vpPager.setAdapter(tabPagerAdapter);
+            galleryLayout = (LinearLayout) this.findViewById(R.id.imgEditGallery);
+            cameraLayout = (LinearLayout) this.findViewById(R.id.imgEditCamera);
+            textLayout = (LinearLayout) this.findViewById(R.id.imgEditText);
+            stickerLayout = (LinearLayout) this.findViewById(R.id.imgEditSticker);
+            // The gallery tab starts selected, and its label gets the highlight color used in
+            // highlightEditTab.
+            galleryLayout.setSelected(true);
+            cameraLabel = (TextView) this.findViewById(R.id.tv_EditCamera);
+            galleryLabel = (TextView) this.findViewById(R.id.tv_EditGallery);
+            textLabel = (TextView) this.findViewById(R.id.tv_EditText);
+            stickerLabel = (TextView) this.findViewById(R.id.tv_EditSticker);
+            galleryLabel.setTextColor(Color.parseColor("#7B1DFB"));
+            cameraLabel.setTextColor(Color.parseColor("#A39CAC"));
+            textLabel.setTextColor(Color.parseColor("#A39CAC"));
+            stickerLabel.setTextColor(Color.parseColor("#A39CAC"));
+            this.findViewById(R.id.rv_start).setOnClickListener(this);
+            this.findViewById(R.id.rv_end).setOnClickListener(this);
+            this.findViewById(R.id.imgEditCamera).setOnClickListener(this);
+            galleryLayout.setOnClickListener(this);
+            this.findViewById(R.id.imgEditText).setOnClickListener(this);
+            this.findViewById(R.id.imgEditSticker).setOnClickListener(this);
+        } else {
+
+            Intent i5 = new Intent(AddStartEndbbb_Activity.this, Home_Screen.class);
+            i5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(i5);
+
+            Log.e("hhhhhhh", "--call-mathod-load ads--");
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            // The flag is set before onBackPressed runs and is cleared in updateVideoFrames.
+            app.isHomePressed = true;
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back first closes an open edit panel, checking the start page before the end page. Only
+        // when neither is visible does it go to ShowInterstitialTask.handleBackPress.
+        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
+            UiUtils.hideWithAnimation(this, Splash_Screen.SplashFragment.editPanel);
+            selectGalleryTab();
+        } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
+            UiUtils.hideWithAnimation(this, EndVideoHolder.editPanel);
+            selectGalleryTabForEnd();
+        } else {
+            ShowInterstitialTask.handleBackPress();
+        }
+
+    }
+
+    public final void selectGalleryTab() {
+        // 4 and 8 are View.INVISIBLE and View.GONE. With the panel not shown, the gallery tab is
+        // highlighted; otherwise every tab is cleared.
+        if (Splash_Screen.SplashFragment.editor.getPanelVisibility() == 4 || Splash_Screen.SplashFragment.editor.getPanelVisibility() == 8) {
+            Splash_Screen.SplashFragment.editor.selectTool(R.id.imgEditGallery);
+            highlightEditTab(R.id.imgEditGallery);
+            return;
+        }
+        Splash_Screen.SplashFragment.editor.selectTool(R.id.imgEditGallery);
+        highlightEditTab(0);
+    }
+
+    public final void selectGalleryTabForEnd() {
+        if (EndVideoHolder.editor.getPanelVisibility() == 4 || EndVideoHolder.editor.getPanelVisibility() == 8) {
+            EndVideoHolder.editor.selectTool(R.id.imgEditGallery);
+            highlightEditTab(R.id.imgEditGallery);
+            return;
+        }
+        EndVideoHolder.editor.selectTool(R.id.imgEditGallery);
+        highlightEditTab(0);
+    }
+
+    // 0 clears the highlight of every tab
+    public static void highlightEditTab(int selected) {
+        // Every tab is reset first, so at most one is highlighted afterwards. An id that matches
+        // no tab leaves them all plain.
+        galleryLayout.setSelected(false);
+        cameraLayout.setSelected(false);
+        textLayout.setSelected(false);
+        stickerLayout.setSelected(false);
+        galleryLabel.setTextColor(Color.parseColor("#A39CAC"));
+        cameraLabel.setTextColor(Color.parseColor("#A39CAC"));
+        textLabel.setTextColor(Color.parseColor("#A39CAC"));
+        stickerLabel.setTextColor(Color.parseColor("#A39CAC"));
+        if (selected == R.id.imgEditCamera) {
+            cameraLayout.setSelected(true);
+            cameraLayout.invalidate();
+            cameraLabel.setTextColor(Color.parseColor("#7B1DFB"));
+        } else if (selected == R.id.imgEditGallery) {
+            galleryLayout.setSelected(true);
+            galleryLayout.invalidate();
+            galleryLabel.setTextColor(Color.parseColor("#7B1DFB"));
+        } else if (selected == R.id.imgEditText) {
+            textLayout.setSelected(true);
+            textLayout.invalidate();
+            textLabel.setTextColor(Color.parseColor("#7B1DFB"));
+        } else if (selected == R.id.imgEditSticker) {
+            stickerLayout.setSelected(true);
+            stickerLayout.invalidate();
+            stickerLabel.setTextColor(Color.parseColor("#7B1DFB"));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sticker is handled in the else branch. Every action is routed by tabIndex, where 0 is
+        // the start page and 1 is the end page.
+        int i = v.getId();
+        if (i != R.id.imgEditSticker) {
+            switch (i) {
+                case R.id.imgEditCamera:
+                    // The camera action clears every highlight instead of marking the camera tab.
+                    highlightEditTab(0);
+                    if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, Splash_Screen.SplashFragment.editPanel);
+                    } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndVideoHolder.editPanel);
+                    }
+                    switch (tabIndex) {
+                        case 0:
+                            Splash_Screen.SplashFragment.editor.openCamera();
+                            Splash_Screen.SplashFragment.editor.selectTool(R.id.imgEditCamera);
+                            return;
+                        case 1:
+                            EndVideoHolder.editor.openCamera();
+                            EndVideoHolder.editor.selectTool(R.id.imgEditCamera);
+                            return;
+                        default:
+                            return;
+                    }
+                case R.id.imgEditGallery:
+                    if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, Splash_Screen.SplashFragment.editPanel);
+                    } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndVideoHolder.editPanel);
+                    }
+                    switch (tabIndex) {
+                        case 0:
+                            selectGalleryTab();
+                            return;
+                        case 1:
+                            selectGalleryTabForEnd();
+                            return;
+                        default:
+                            return;
+                    }
+                case R.id.imgEditText:
+                    if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, Splash_Screen.SplashFragment.editPanel);
+                    } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndVideoHolder.editPanel);
+                    }
+                    highlightEditTab(R.id.imgEditText);
+                    switch (tabIndex) {
+                        case 0:
+                            Splash_Screen.SplashFragment.editor.openText();
+                            return;
+                        case 1:
+                            EndVideoHolder.editor.openText();
+                            return;
+                        default:
+                            return;
+                    }
+                case R.id.rv_end:
+                    findViewById(R.id.tv_start).setBackgroundResource(R.drawable.btntaboff);
+                    findViewById(R.id.tv_end).setBackgroundResource(R.drawable.btntabon);
+                    // tabIndex must match the pager position, since editor actions pick the page
+                    // from it.
+                    vpPager.setCurrentItem(1);
+                    tabIndex = 1;
+                    highlightEditTab(R.id.imgEditGallery);
+                    if (tabIndex == 0) {
+                        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == 0) {
+                            Splash_Screen.SplashFragment.editPanel.setVisibility(View.GONE);
+                        }
+                        Splash_Screen.SplashFragment.editor.selectTool(0);
+                        return;
+                    }
+                    // 0 is View.VISIBLE. The panel is hidden without animation, and selectTool(0)
+                    // leaves no tool chosen.
+                    if (EndVideoHolder.editPanel.getVisibility() == 0) {
+                        EndVideoHolder.editPanel.setVisibility(View.GONE);
+                    }
+                    EndVideoHolder.editor.selectTool(0);
+                    return;
+                case R.id.rv_start:
+                    findViewById(R.id.tv_start).setBackgroundResource(R.drawable.btntabon);
+                    findViewById(R.id.tv_end).setBackgroundResource(R.drawable.btntaboff);
+                    vpPager.setCurrentItem(0);
+                    tabIndex = 0;
+                    highlightEditTab(R.id.imgEditGallery);
+                    if (tabIndex == 0) {
+                        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == 0) {
+                            Splash_Screen.SplashFragment.editPanel.setVisibility(View.GONE);
+                        }
+                        Splash_Screen.SplashFragment.editor.selectTool(0);
+                        return;
+                    }
+                    if (EndVideoHolder.editPanel.getVisibility() == 0) {
+                        EndVideoHolder.editPanel.setVisibility(View.GONE);
+                    }
+                    EndVideoHolder.editor.selectTool(0);
+                    return;
+                default:
+                    return;
+            }
+        } else {
+            switch (tabIndex) {
+                case 0:
+                    Splash_Screen.SplashFragment.editor.openSticker();
+                    return;
+                case 1:
+                    EndVideoHolder.editor.openSticker();
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    public void updateVideoFrames() {
+
+        Log.e("llll.....", "nextCall..........updateVideoFramesNew.....");
+        Log.e("llll.....", "nextCall..........MyApp.isStoryAdded....." + MyApp.isStoryAdded);
+        Log.e("llll.....", "nextCall..........MyApp.isStartRemoved....." + MyApp.isStartRemoved);
+        Log.e("llll.....", "nextCall..........MyApp.isLastRemoved....." + MyApp.isLastRemoved);
+
+        ArrayList<ImageData> tempImageList = new ArrayList<>();
+
+
+        // drop the previously added start and end frames before adding the new ones
+        if (MyApp.isStoryAdded) {
+
+
+            // If either frame is already gone, only the one still in the list is removed. Removing
+            // by position when the frame is missing would delete a user image instead.
+            if (MyApp.isStartRemoved || MyApp.isLastRemoved) {
+
+                if (!MyApp.isStartRemoved)
+                    app.removeImage(0);
+
+                // Both flags end up true and isStoryAdded false, so the list now holds only user
+                // images.
+                MyApp.isStartRemoved = true;
+
+                if (!MyApp.isLastRemoved)
+                    app.removeImage(app.imageList.size() - 1);
+
+                MyApp.isLastRemoved = true;
+                MyApp.isStoryAdded = false;
+
+            } else {
+
+                // Index 0 is removed before the last index is computed, so size() - 1 still points
+                // at the end frame. For example, [S, a, b, E] becomes [a, b, E], and then removing
+                // index 2 leaves [a, b].
+                app.removeImage(0);
+                MyApp.isStartRemoved = true;
+                app.removeImage(app.imageList.size() - 1);
+                MyApp.isLastRemoved = true;
+                MyApp.isStoryAdded = false;
+
+            }
+
+        }
+
+        Log.e("llll.....", "nextCall...111111.......updateVideoFramesNew.....");
+
+        // The list is rebuilt as start frame, then the existing images, then end frame. For
+        // example, [a, b, c] becomes [S, a, b, c, E].
+        ImageData videoFrameStart = new ImageData();
+        ImageData videoFrameEnd = new ImageData();
+
+        // Both frame paths must be non-null here, because new File(null) throws
+        // NullPointerException.
+        String temp = new File(Splash_Screen.SplashFragment.framePath).getAbsolutePath();
+        videoFrameStart.imagePath = temp;
+
+        tempImageList.add(videoFrameStart);
+
+        tempImageList.addAll(app.imageList);
+
+        temp = new File(EndVideoHolder.framePath).getAbsolutePath();
+        videoFrameEnd.imagePath = temp;
+        tempImageList.add(videoFrameEnd);
+
+        // Removing the list from itself empties it. tempImageList has already taken every element,
+        // so it must be filled before this point.
+        app.imageList.removeAll(app.imageList);
+        app.imageList.addAll(tempImageList);
+
+        // This marks the frames as present, so the next call strips them again before adding new
+        // ones. isHomePressed is reset here after being set by the toolbar home button.
+        MyApp.isStoryAdded = true;
+        app.isHomePressed = false;
+
+        Log.e("llll......", ".........isFromPreview ::: " + isFromPreview);
+
+        if (isFromPreview) {
+            VideoPreview_Activity.instance.finish();
+        }
+
+        // runOnUiThread lets this method be called from any thread. The task itself always runs on
+        // the main thread.
+        runOnUiThread(new ContinueAfterAdTask(AddStartEndbbb_Activity.this));
+
+    }
+
+    /**
+     * The pager holds the start page at position 0 and the end page at position 1.
+     */
+    public class TabPagerAdapter extends r {
+        public TabPagerAdapter(i fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+            return 2;
+        }
+    }
+
+}
