@@ -10,7 +10,7 @@ import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
-import app.log.AppLog;
+import app.util.AppLog;
 
 /**
  * Same launch as RemoveClickListener, but ImageAdapter binds this one to the item's whole

@@ -53,7 +53,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         imageHolder.rootView.setVisibility(View.VISIBLE);
         // A position past the end of images binds an empty ImageData instead of throwing.
         ImageData imageData = images.size() <= i ? new ImageData() : (ImageData) images.get(i);
-        glide.load(imageData.imagePath).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageHolder.thumb);
+        glide.load(imageData.imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageHolder.thumb);
         // With isStartFirst set, the first and last items are never removable, and nothing is
         // removable at 4 items or fewer. With 5 items, only positions 1–3 show remove. Without the
         // flag, remove is hidden at 2 items or fewer.

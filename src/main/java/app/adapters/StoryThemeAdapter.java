@@ -18,13 +18,13 @@ import com.bumptech.glide.RequestManager;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
-import app.log.AppLog;
+import app.util.AppLog;
 
 import java.util.ArrayList;
 
 /**
  * Shows theme thumbnails for either the start or the end slot of a story. startMode picks the slot
- * and decides whether app.startThemeId or app.endThemeId marks the checked item.
+ * and decides whether app.startFrameId or app.endFrameId marks the checked item.
  */
 public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.StoryThemeHolder> {
     public boolean startMode = false;
@@ -81,9 +81,9 @@ public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.St
         // The checkbox and background are set on every bind because holders are recycled. Skipping
         // either would carry the previous item's state over.
         if (startMode) {
-            viewHolder.checkBox.setChecked(ids.get(i).intValue() == app.startThemeId);
+            viewHolder.checkBox.setChecked(ids.get(i).intValue() == app.startFrameId);
         } else {
-            viewHolder.checkBox.setChecked(ids.get(i).intValue() == app.endThemeId);
+            viewHolder.checkBox.setChecked(ids.get(i).intValue() == app.endFrameId);
         }
         if (viewHolder.checkBox.isChecked()) {
             viewHolder.itemParent.setBackgroundColor(context.getResources().getColor(R.color.app_theme_color));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import b.t.z;
+import app.ui.UiUtils;
 
 import app.storage.FileStorage;
 import com.galrono.photovideomakerwithmusic.MyApp;
@@ -29,14 +29,14 @@ public class ThumbnailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // position is used as a drawable resource id. Tapping the current frame, or a -1 entry,
         // does nothing.
-        if (position != adapter.activity.app.frameId && position != -1) {
+        if (position != adapter.activity.application.frameId && position != -1) {
             adapter.activity.setFrame(position);
             // The old frame file is reset before the new bitmap is written to the same path.
             FileStorage.resetFile(FileStorage.frameFilePath);
             try {
-                // The decoded resource goes through z.K0 with the app's video width and height
+                // The decoded resource is scaled to the app's video width and height
                 // before it is saved.
-                Bitmap bitmap = z.K0(BitmapFactory.decodeResource(adapter.context.getResources(), position), MyApp.videoWidth, MyApp.videoHeight);
+                Bitmap bitmap = UiUtils.scaleToVideoSize(BitmapFactory.decodeResource(adapter.context.getResources(), position), MyApp.videoWidth, MyApp.videoHeight);
                 FileOutputStream out = new FileOutputStream(FileStorage.frameFilePath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();

@@ -11,13 +11,13 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Releases the preview player and clears musicSelected so no track counts as chosen.
+        // Releases the preview player and clears isMusicSelected so no track counts as chosen.
         if (OfflineFragment.mediaPlayer != null) {
             OfflineFragment.mediaPlayer.pause();
             OfflineFragment.mediaPlayer.release();
             OfflineFragment.mediaPlayer = null;
         }
-        editor.app.musicSelected = false;
+        editor.app.isMusicSelected = false;
         editor.playDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.audio;
 import android.view.View;
 
 /**
- * Stops and releases the preview player and clears Noaudio before closing the dialog, so nothing
+ * Stops and releases the preview player and clears isMusicSelected before closing the dialog, so nothing
  * plays after Cancel.
  */
 public class CancelClickListener2 implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class CancelClickListener2 implements View.OnClickListener {
             OnlineSongFragment.mediaPlayer.release();
             OnlineSongFragment.mediaPlayer = null;
         }
-        this.fragment.app.Noaudio = false;
+        this.fragment.app.isMusicSelected = false;
         this.fragment.songDialog.dismiss();
     }
 }

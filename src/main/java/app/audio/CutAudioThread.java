@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.audio.soundfile.SoundFile;
+import app.audio.sound.SoundFile;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class CutAudioThread extends Thread {
         final File outFile = new File(outPath);
         try {
             // The third argument is a frame count, so offsets 400 to 1000 write 600 frames.
-            editor.soundFile.writeSegment(outFile, startOffset, endOffset - startOffset);
+            editor.soundFile.writeFile(outFile, startOffset, endOffset - startOffset);
 
             // The result is discarded. A decode failure skips onAudioCreated.
             SoundFile.create(outPath, new CutProgressListener());

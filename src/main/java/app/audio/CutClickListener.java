@@ -59,8 +59,8 @@ public class CutClickListener implements View.OnClickListener {
                     // Start 10000 and end 40000 give 30000.
                     int i = Integer.parseInt(OnlineSongFragment.pendingName) - Integer.parseInt(OnlineSongFragment.defaultTime);
                     // convert the selected slice from milliseconds to frames of the sound file
-                    int i2 = fragment.waveform.millisecsToPixels(Integer.parseInt(OnlineSongFragment.defaultTime));
-                    int i3 = fragment.waveform.millisecsToPixels(Integer.parseInt(OnlineSongFragment.pendingName));
+                    int i2 = fragment.waveform.msToPixels(Integer.parseInt(OnlineSongFragment.defaultTime));
+                    int i3 = fragment.waveform.msToPixels(Integer.parseInt(OnlineSongFragment.pendingName));
                     double a2 = fragment.waveform.pixelsToSeconds(i2);
                     double a3 = fragment.waveform.pixelsToSeconds(i3);
                     i2 = fragment.waveform.secondsToFrames(a2);

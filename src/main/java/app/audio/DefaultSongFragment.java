@@ -331,9 +331,9 @@ public class DefaultSongFragment extends Fragment  {
      * an already existing file
      */
     public final String createOutputFile(CharSequence charSequence, String extension) {
-        File outFileRoot = FileStorage.musicOutDir;
+        File outFileRoot = FileStorage.outputDir;
 
-        FileStorage.musicOutDir.mkdirs();
+        FileStorage.outputDir.mkdirs();
         File outFile = new File(outFileRoot, charSequence + extension);
         Log.e("kkkkkkkkkkkk", "kkkkkk..makeRingtoneFilename............file2 ::" + outFile);
         // The name is always "temp" plus the extension, so each cut replaces the previous output.

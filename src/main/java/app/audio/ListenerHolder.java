@@ -1,12 +1,25 @@
 package app.audio;
 
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
- * Keeps a final reference to the fragment it was created with.
+ * Keeps a final reference to the fragment it was created with. When the song list can't be had,
+ * it stops the progress and says so.
  */
-public class ListenerHolder implements c.a.b.o.a_2 {
+public class ListenerHolder implements Response.ErrorListener {
     public final OnlineSongFragment2 fragment;
 
     public ListenerHolder(OnlineSongFragment2 onlineSongFragment2) {
         this.fragment = onlineSongFragment2;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.noDataText.setVisibility(View.VISIBLE);
+        fragment.noDataText.setText("No Internet connection!");
     }
 }

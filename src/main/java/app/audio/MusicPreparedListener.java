@@ -63,14 +63,14 @@ public class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
             if (OfflineFragment.mediaPlayer.isPlaying()) {
                 OfflineFragment.mediaPlayer.pause();
                 editor.seekBar.setSliceBlocked(false);
-                editor.seekBar.removePlaybackProgress();
+                editor.seekBar.clearPlayingProgress();
             } else {
                 // Playback starts at the left bound, which was just set to 0.
                 OfflineFragment.mediaPlayer.seekTo(editor.seekBar.getLeftProgress());
                 OfflineFragment.mediaPlayer.start();
                 AudioSliceSeekBar2 seekBar = editor.seekBar;
-                seekBar.setPlaybackProgress(seekBar.getLeftProgress());
-                editor.playbackHandler.startProgressUpdates();
+                seekBar.setPlayingProgress(seekBar.getLeftProgress());
+                editor.playbackHandler.postUpdate();
             }
         }
     }

@@ -52,13 +52,13 @@ public class MusicPreparedListener2 implements MediaPlayer.OnPreparedListener {
             if (OnlineSongFragment.mediaPlayer.isPlaying()) {
                 OnlineSongFragment.mediaPlayer.pause();
                 onlineSongFragment.sliceSeekBar.setSliceBlocked(false);
-                onlineSongFragment.sliceSeekBar.stopPlayProgress();
+                onlineSongFragment.sliceSeekBar.clearPlayingProgress();
                 return;
             }
             OnlineSongFragment.mediaPlayer.seekTo(onlineSongFragment.sliceSeekBar.getLeftProgress());
             OnlineSongFragment.mediaPlayer.start();
-            onlineSongFragment.sliceSeekBar.updatePlayProgress(onlineSongFragment.sliceSeekBar.getLeftProgress());
-            onlineSongFragment.playerHandler.postUpdate();
+            onlineSongFragment.sliceSeekBar.setPlayingProgress(onlineSongFragment.sliceSeekBar.getLeftProgress());
+            onlineSongFragment.playerHandler.scheduleUpdate();
         }
     }
 }

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * Song list for picking a track from the device's music library, with a dialog to preview a slice
  * of it. Loading runs on a background task; filtering replaces only the adapter's list.
  */
-public class OfflineFragment extends Fragment implements SearchView.l {
+public class OfflineFragment extends Fragment implements SearchView.OnQueryTextListener {
     public boolean isPlayingSong;
     public OfflineSongAdapter adapter;
     public ImageView pauseButton;
@@ -148,18 +148,18 @@ public class OfflineFragment extends Fragment implements SearchView.l {
         MediaItem item = new MediaItem();
         this.selectedSong = item;
         item.name = outPath;
-        item.date_added = duration;
-        MyApp.instance.song = item;
-        AppLog.logWithFlag(AppLog.newBuilder("...off.....firstopen :: "), Swap_oneEditImage_Activity.firstOpen, "llll....");
+        item.dateAdded = duration;
+        MyApp.instance.selectedMusic = item;
+        AppLog.appendAndLog(AppLog.newBuilder("...off.....firstopen :: "), Swap_oneEditImage_Activity.firstOpen, "llll....");
         // First open goes straight to the preview screen. Otherwise RESULT_OK (-1) goes back to
         // the caller and the music screen is closed as well.
         if (Swap_oneEditImage_Activity.firstOpen) {
             Swap_oneEditImage_Activity.firstOpen = false;
-            this.app.Noaudio = true;
+            this.app.isMusicSelected = true;
             startActivity(new Intent(getActivity(), (Class<?>) VideoPreview_Activity.class));
             getActivity().finish();
         } else {
-            this.app.Noaudio = true;
+            this.app.isMusicSelected = true;
             getActivity().setResult(-1, new Intent(getActivity(), (Class<?>) VideoPreview_Activity.class));
             getActivity().finish();
             Music_Activity.instance.finish();
@@ -218,9 +218,9 @@ public class OfflineFragment extends Fragment implements SearchView.l {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        // A preview dialog left open is closed and Noaudio is cleared, as the Cancel path does.
+        // A preview dialog left open is closed and isMusicSelected is cleared, as the Cancel path does.
         if (playDialog != null && playDialog.isShowing()) {
-            this.app.Noaudio = false;
+            this.app.isMusicSelected = false;
             playDialog.dismiss();
         }
     }
@@ -246,7 +246,7 @@ public class OfflineFragment extends Fragment implements SearchView.l {
      * surrounding spaces. An empty query matches every song.
      */
     @Override
-    public boolean i(String str) {
+    public boolean onQueryTextChange(String str) {
         List<MediaItem> arrayList = new ArrayList<>();
         List<MediaItem> list = this.songs;
         str = str.toLowerCase().trim();
@@ -274,7 +274,7 @@ public class OfflineFragment extends Fragment implements SearchView.l {
     }
 
     @Override
-    public boolean k(String str) {
+    public boolean onQueryTextSubmit(String str) {
         return false;
     }
 
@@ -283,23 +283,23 @@ public class OfflineFragment extends Fragment implements SearchView.l {
      * selects it and opens the preview dialog.
      */
     public void onSongSelected(int i, final List<MediaItem> list) {
-        if (((MediaItem) list.get(i)).isSelected) {
-            ((MediaItem) list.get(i)).isSelected = false;
+        if (((MediaItem) list.get(i)).selected) {
+            ((MediaItem) list.get(i)).selected = false;
             this.adapter.notifyDataSetChanged();
             return;
         }
         for (int i2 = 0; i2 < list.size(); i2++) {
-            if (((MediaItem) list.get(i2)).isSelected) {
-                ((MediaItem) list.get(i2)).isSelected = false;
+            if (((MediaItem) list.get(i2)).selected) {
+                ((MediaItem) list.get(i2)).selected = false;
             }
         }
         this.selectedSong = (MediaItem) list.get(i);
 
-        ((MediaItem) list.get(i)).isSelected = true;
+        ((MediaItem) list.get(i)).selected = true;
         OfflineFragment.currentSongPath = ((MediaItem) list.get(i)).name;
 
         // date_added holds the duration. Zero duration gets a toast and no dialog.
-        if ((int) ((MediaItem) list.get(i)).date_added == 0) {
+        if ((int) ((MediaItem) list.get(i)).dateAdded == 0) {
             Toast.makeText(getContext(), "Duration must be required......", Toast.LENGTH_LONG).show();
         } else if (getActivity() != null) {
             String str = currentSongPath;
@@ -397,12 +397,12 @@ public class OfflineFragment extends Fragment implements SearchView.l {
                                 MediaItem song = new MediaItem();
                                 song.name = path;
                                 song.folderPath = title;
-                                song.date_added = duration;
-                                song.mime_type = formatDuration(duration);
-                                song.thumbnail = formatFileSize(size);
+                                song.dateAdded = duration;
+                                song.mimeType = formatDuration(duration);
+                                song.thumbnailPath = formatFileSize(size);
                                 // Extension with its dot: "/m/a.mp3" gives ".mp3".
                                 song.uri = path.substring(path.lastIndexOf("."));
-                                song.isSelected = false;
+                                song.selected = false;
                                 song.caption = albumArtUri.toString();
                                 item = song;
                             } catch (NumberFormatException e) {
@@ -529,7 +529,7 @@ public class OfflineFragment extends Fragment implements SearchView.l {
                     pauseButton.setVisibility(View.VISIBLE);
                     playButton.setVisibility(View.GONE);
                 }
-                seekBar.updatePlayProgress(mediaPlayer.getCurrentPosition());
+                seekBar.setPlayingProgress(mediaPlayer.getCurrentPosition());
                 // keep polling while playback is inside the selected slice
                 if (mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() < seekBar.getRightProgress()) {
                     // Repeats every 50 ms through TickRunnable, which calls postUpdate again.
@@ -543,7 +543,7 @@ public class OfflineFragment extends Fragment implements SearchView.l {
                     isPlayingSong = false;
                 }
                 seekBar.setSliceBlocked(false);
-                seekBar.stopPlayProgress();
+                seekBar.clearPlayingProgress();
             }
         }
     }

@@ -41,9 +41,9 @@ import com.galrono.photovideomakerwithmusic.Music.soundfile.WaveformView;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
-import app.files.store.util.FileStorage;
-import app.media.audio.online.tools.AudioSettings;
-import app.media.audio.online.tools.SoundFile;
+import app.storage.FileStorage;
+import app.audio.sound.AudioSettings;
+import app.audio.sound.SoundFile;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -144,7 +144,7 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.online_song_new, container, false);
-        app = new MyApp();
+        app = MyApp.instance;
         getLayoutInflater();
         // The "someInt" argument holds the category title set in newInstance. Only cached songs
         // whose title equals it are listed.
@@ -224,7 +224,7 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         }
         // Leaving with the dialog open counts as no music chosen.
         if (songDialog != null && songDialog.isShowing()) {
-            app.musicSelected = false;
+            app.isMusicSelected = false;
             songDialog.dismiss();
         }
     }
@@ -305,8 +305,8 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
         savedRingtone = new MediaItem();
-        savedRingtone.path = outPath;
-        savedRingtone.duration = duration;
+        savedRingtone.name = outPath;
+        savedRingtone.dateAdded = duration;
         // The chosen track is published on the application instance before this activity finishes.
         MyApp.instance.selectedMusic = savedRingtone;
 
@@ -316,13 +316,13 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         // the first open, the flag is cleared and the preview is started directly.
         if (!Swap_oneEditImage_Activity.firstOpen) {
 
-            app.musicSelected = true;
+            app.isMusicSelected = true;
             getActivity().setResult(Activity.RESULT_OK, new Intent(getActivity(), VideoPreview_Activity.class));
             getActivity().finish();
             return;
         }
         Swap_oneEditImage_Activity.firstOpen = false;
-        app.musicSelected = true;
+        app.isMusicSelected = true;
         startActivity(new Intent(getActivity(), VideoPreview_Activity.class));
         getActivity().finish();
     }

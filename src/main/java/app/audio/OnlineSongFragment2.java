@@ -16,11 +16,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.material.tabs.TabLayout;
 import com.galrono.photovideomakerwithmusic.R;
 
@@ -46,15 +47,15 @@ public class OnlineSongFragment2 extends Fragment {
 
     public void setupCategoryTabs() {
         if (songs.size() > 0) {
-            for (int i = 1; i < songs.size(); i++) {
-                if (!seenCategoryNames.contains(songs.get(i).categoryName)) {
-                    String catId = songs.get(i).categoryId;
-                    String catName = songs.get(i).categoryName;
-                    seenCategoryNames.add(songs.get(i).categoryName);
+            for (int i = 0; i < songs.size(); i++) {
+                if (!seenCategoryNames.contains(songs.get(i).title)) {
+                    String catId = songs.get(i).artist;
+                    String catName = songs.get(i).title;
+                    seenCategoryNames.add(songs.get(i).title);
 
                     TextEntry item = new TextEntry();
-                    item.id = catId;
-                    item.text = catName;
+                    item.key = catId;
+                    item.value = catName;
 
                     Log.d("dddd.....", "id   " + catId);
                     Log.e("ooooo.....", "cat   " + catName);
@@ -68,7 +69,7 @@ public class OnlineSongFragment2 extends Fragment {
                 @Override
                 public int compare(Object o1, Object o2) {
 
-                    return (Integer.valueOf((((TextEntry) o1).id)) - (Integer.valueOf(((TextEntry) o2).id)));
+                    return (Integer.valueOf((((TextEntry) o1).key)) - (Integer.valueOf(((TextEntry) o2).key)));
                 }
             });
 
@@ -87,44 +88,44 @@ public class OnlineSongFragment2 extends Fragment {
                 customView = inflater.inflate(R.layout.tab_view, null);
                 ImageView img_category = (ImageView) customView.findViewById(R.id.img_tab);
 
-                if (pagerAdapter.categories.get(i2).text.equals("Popular")) {
+                if (pagerAdapter.categories.get(i2).value.equals("Popular")) {
                     Log.d("AAAAAA====>", "===Popular===");
                     img_category.setImageResource(R.drawable.ic_popular);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Festival")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Festival")) {
                     Log.d("AAAAAA====>", "===Festival===");
                     img_category.setImageResource(R.drawable.ic_festival);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Birthday")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Birthday")) {
                     Log.d("AAAAAA====>", "===Birthday===");
                     img_category.setImageResource(R.drawable.ic_bithday);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Love")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Love")) {
                     img_category.setImageResource(R.drawable.ic_love);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Romantic")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Romantic")) {
                     img_category.setImageResource(R.drawable.ic_romantic);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Friendship")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Friendship")) {
                     img_category.setImageResource(R.drawable.ic_friendship);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Sad")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Sad")) {
                     img_category.setImageResource(R.drawable.ic_sad);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Feeling")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Feeling")) {
                     img_category.setImageResource(R.drawable.ic_feeling);
-                } else if (pagerAdapter.categories.get(i2).text.equals("English")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("English")) {
                     img_category.setImageResource(R.drawable.ic_english);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Gujarati")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Gujarati")) {
                     img_category.setImageResource(R.drawable.ic_gujarati);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Hindi")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Hindi")) {
                     img_category.setImageResource(R.drawable.ic_hindi);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Haryanvi")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Haryanvi")) {
                     img_category.setImageResource(R.drawable.ic_haryanvi);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Odia")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Odia")) {
                     img_category.setImageResource(R.drawable.ic_odia);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Punjabi")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Punjabi")) {
                     img_category.setImageResource(R.drawable.ic_punjabi);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Rajasthani")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Rajasthani")) {
                     img_category.setImageResource(R.drawable.ic_rajsthani);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Tamil")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Tamil")) {
                     img_category.setImageResource(R.drawable.ic_tamil);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Telugu")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Telugu")) {
                     img_category.setImageResource(R.drawable.ic_telugu);
-                } else if (pagerAdapter.categories.get(i2).text.equals("Kannada")) {
+                } else if (pagerAdapter.categories.get(i2).value.equals("Kannada")) {
                     img_category.setImageResource(R.drawable.ic_kannad);
                 } else {
                     Log.d("AAAAAA====>", "===else===");
@@ -194,16 +195,16 @@ public class OnlineSongFragment2 extends Fragment {
             }
 
             if (connected) {
-                StringRequest request = new StringRequest(0, "http://203.0.113.10:3030/audiostatus", new OnlineSongsListener(OnlineSongFragment2.this), new OnlineSongsErrorListener(this));
+                StringRequest request = new StringRequest(0, "http://203.0.113.10:3030/audiostatus", new OnlineSongsListener(OnlineSongFragment2.this), new ListenerHolder(this));
 
                 // Older devices get a stack with a custom socket factory
                 if (Build.VERSION.SDK_INT <= 19) {
                     HurlStack stack = new HurlStack(null, new TlsSocketFactory());
-                    b.t.z.t0(OnlineSongFragment2.this.getActivity().getApplicationContext(), new BasicNetwork(stack));
+                    Volley.newRequestQueue(OnlineSongFragment2.this.getActivity().getApplicationContext(), stack);
                 } else {
-                    b.t.z.u0(OnlineSongFragment2.this.getActivity().getApplicationContext(), null);
+                    Volley.newRequestQueue(OnlineSongFragment2.this.getActivity().getApplicationContext());
                 }
-                b.t.z.u0(this.getActivity(), null).add(request);
+                Volley.newRequestQueue(this.getActivity()).add(request);
                 Log.e("oooooooooooooo", "000000.......online_songs ::::  " + String.valueOf(songCache.size()));
             }
         } else {
@@ -221,7 +222,7 @@ public class OnlineSongFragment2 extends Fragment {
         super.onDestroy();
     }
 
-    public class CategoryPagerAdapter extends b.m.a.p {
+    public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public List<TextEntry> categories;
 
         public CategoryPagerAdapter(FragmentManager fm, int NumOfTabs, List<TextEntry> categories1) {
@@ -236,7 +237,12 @@ public class OnlineSongFragment2 extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return categories.get(position).text;
+            return categories.get(position).value;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return OnlineSongFragment.newInstance(categories.get(position).value);
         }
 
     }

@@ -29,7 +29,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
 
                 OfflineFragment.mediaPlayer.start();
                 // Progress updates are restarted on every resume.
-                editor.playbackHandler.startProgressUpdates();
+                editor.playbackHandler.postUpdate();
             }
         }
     }

@@ -3,7 +3,7 @@ package app.audio;
 import android.view.View;
 
 /**
- * Toggles the online preview. After starting, polling must be restarted through postUpdate or the
+ * Toggles the online preview. After starting, polling must be restarted through scheduleUpdate or the
  * progress and icons stop updating. Does nothing when there is no player.
  */
 public class PlayPauseClickListener2 implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class PlayPauseClickListener2 implements View.OnClickListener {
             this.fragment.pauseIcon.setVisibility(View.GONE);
             this.fragment.playIcon.setVisibility(View.VISIBLE);
             OnlineSongFragment.mediaPlayer.start();
-            this.fragment.playerHandler.postUpdate();
+            this.fragment.playerHandler.scheduleUpdate();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.audio;
 import android.util.Log;
 import android.view.View;
 
-import app.audio.soundfile.SoundFile;
+import app.audio.sound.SoundFile;
 
 import com.galrono.photovideomakerwithmusic.R;
 
@@ -49,11 +49,11 @@ public class SaveClickListener implements View.OnClickListener {
 
                 // Takes the part from the last '.' to the end, so "/a/song.mp3" gives ".mp3". A
                 // path with no '.' throws, and the catch below handles it.
-                editor.fileName = editor.sourceType.substring(editor.sourceType.lastIndexOf('.'), editor.sourceType.length());
+                editor.selectedPath = editor.sourceType.substring(editor.sourceType.lastIndexOf('.'), editor.sourceType.length());
 
                 String folderName = "temp";
 
-                final String name1 = editor.makeRingtoneFilename(folderName, editor.fileName);
+                final String name1 = editor.makeRingtoneFilename(folderName, editor.selectedPath);
                 if (name1 == null) {
                     editor.handleError(new Exception(), R.string.no_unique_filename);
                 } else {
@@ -67,8 +67,8 @@ public class SaveClickListener implements View.OnClickListener {
                     // The bounds are millisecond strings, so 10000 to 30000 gives the 20000 ms
                     // duration above. They pass through pixels so the frames match the waveform's
                     // resolution.
-                    double startTimeSch = editor.waveformView.pixelsToSeconds(editor.waveformView.millisecsToPixels(Integer.parseInt(OfflineFragment.zeroTime)));
-                    double endTimeSch = editor.waveformView.pixelsToSeconds(editor.waveformView.millisecsToPixels(Integer.parseInt(OfflineFragment.pendingName)));
+                    double startTimeSch = editor.waveformView.pixelsToSeconds(editor.waveformView.msToPixels(Integer.parseInt(OfflineFragment.zeroTime)));
+                    double endTimeSch = editor.waveformView.pixelsToSeconds(editor.waveformView.msToPixels(Integer.parseInt(OfflineFragment.pendingName)));
 
                     final int startFrameSch = editor.waveformView.secondsToFrames(startTimeSch);
                     final int endFrameSch = editor.waveformView.secondsToFrames(endTimeSch);

@@ -3,7 +3,7 @@ package app.audio;
 import android.util.Log;
 import android.view.View;
 
-import app.files.store.util.FileStorage;
+import app.storage.FileStorage;
 
 import java.io.File;
 

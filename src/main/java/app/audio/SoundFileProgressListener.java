@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.audio.soundfile.SoundFile;
+import app.audio.sound.SoundFile;
 
 /**
  * Progress listener used while decoding the selected file on save.

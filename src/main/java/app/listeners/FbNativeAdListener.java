@@ -46,35 +46,35 @@ public class FbNativeAdListener implements NativeAdListener {
 		activity.exitNativeAd.unregisterView();
 		// Inflated with attachToRoot false and then added explicitly, so the container gets
 		// exactly this layout as a new child.
-		activity.unusedExitLayout = (LinearLayout) LayoutInflater.from(
+		activity.exitNativeAdView = (LinearLayout) LayoutInflater.from(
 				activity).inflate(R.layout.ads_native_fb_big_ad,
 				activity.exitNativeAdContainer, false);
-		activity.exitNativeAdContainer.addView(activity.unusedExitLayout);
-		AdIconView nativeAdIcon = (AdIconView) activity.unusedExitLayout
+		activity.exitNativeAdContainer.addView(activity.exitNativeAdView);
+		AdIconView nativeAdIcon = (AdIconView) activity.exitNativeAdView
 				.findViewById(R.id.native_ad_icon);
-		LinearLayout adChoicesContainer = (LinearLayout) activity.unusedExitLayout
+		LinearLayout adChoicesContainer = (LinearLayout) activity.exitNativeAdView
 				.findViewById(R.id.ad_choices_container);
 		AdOptionsView adOptionsView = new AdOptionsView(activity,
 				activity.exitNativeAd, activity.exitNativeAdContainer);
 		// Emptied first so that only this ad's options view sits in the choices container.
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
-		TextView nativeAdTitle = (TextView) activity.unusedExitLayout
+		TextView nativeAdTitle = (TextView) activity.exitNativeAdView
 				.findViewById(R.id.native_ad_title);
-		TextView nativeAdBody = (TextView) activity.unusedExitLayout
+		TextView nativeAdBody = (TextView) activity.exitNativeAdView
 				.findViewById(R.id.native_ad_body);
-		TextView nativeAdSponsoredLabel = (TextView) activity.unusedExitLayout
+		TextView nativeAdSponsoredLabel = (TextView) activity.exitNativeAdView
 				.findViewById(R.id.native_ad_sponsored_label);
-		MediaView nativeAdMedia = (MediaView) activity.unusedExitLayout
+		MediaView nativeAdMedia = (MediaView) activity.exitNativeAdView
 				.findViewById(R.id.native_ad_media);
-		((TextView)activity.unusedExitLayout.findViewById(R.id.nn_title)).setText(activity.exitNativeAd.getAdSocialContext());
+		((TextView)activity.exitNativeAdView.findViewById(R.id.nn_title)).setText(activity.exitNativeAd.getAdSocialContext());
 
 		nativeAdTitle.setText(activity.exitNativeAd.getAdvertiserName());
 		nativeAdBody.setText(activity.exitNativeAd.getAdBodyText());
 		nativeAdSponsoredLabel.setText(activity.exitNativeAd
 				.getSponsoredTranslation());
 
-		Button nativeAdCallToAction = (Button) activity.unusedExitLayout
+		Button nativeAdCallToAction = (Button) activity.exitNativeAdView
 				.findViewById(R.id.native_ad_call_to_action);
 		// INVISIBLE rather than GONE keeps the button's space in the layout when the ad has no
 		// call to action.
@@ -89,7 +89,7 @@ public class FbNativeAdListener implements NativeAdListener {
 		clickableViews.add(nativeAdCallToAction);
 
 		activity.exitNativeAd.registerViewForInteraction(
-				activity.unusedExitLayout, nativeAdMedia, nativeAdIcon,
+				activity.exitNativeAdView, nativeAdMedia, nativeAdIcon,
 				clickableViews);
 	}
 

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 public class HideKeyboardTask2 implements Runnable {
 
     public final View view;
-    public HideKeyboardTask2(TextInputFragment host, View view)
+    public HideKeyboardTask2(EndFrameFragment host, View view)
     {
         this.view = view;
     }

@@ -40,26 +40,26 @@ public class HomeNativeAdListener implements NativeAdListener {
         this.screen.nativeAd.unregisterView();
 
         // Inflated without attaching, then added to the container explicitly.
-        this.screen.unusedAdLayout = (LinearLayout) LayoutInflater.from(screen).inflate(R.layout.ads_native_fb_big_ad, this.screen.nativeAdContainer, false);
-        this.screen.nativeAdContainer.addView(this.screen.unusedAdLayout);
+        this.screen.nativeAdView = (LinearLayout) LayoutInflater.from(screen).inflate(R.layout.ads_native_fb_big_ad, this.screen.nativeAdContainer, false);
+        this.screen.nativeAdContainer.addView(this.screen.nativeAdView);
 
         // Add the AdOptionsView
-        AdIconView adIconView = this.screen.unusedAdLayout.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = this.screen.unusedAdLayout.findViewById(R.id.ad_choices_container);
+        AdIconView adIconView = this.screen.nativeAdView.findViewById(R.id.native_ad_icon);
+        LinearLayout linearLayout = this.screen.nativeAdView.findViewById(R.id.ad_choices_container);
 
         AdOptionsView adOptionsView = new AdOptionsView(this.screen, this.screen.nativeAd, this.screen.nativeAdContainer);
         // Cleared first so the choices container holds exactly one options view.
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
 
-        TextView adUniversalName = this.screen.unusedAdLayout.findViewById(R.id.native_ad_title);
-        TextView adBody = this.screen.unusedAdLayout.findViewById(R.id.native_ad_body);
-        TextView adSocialContext = this.screen.unusedAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        MediaView adMedia = this.screen.unusedAdLayout.findViewById(R.id.native_ad_media);
-        Button adCallToAction = this.screen.unusedAdLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView adUniversalName = this.screen.nativeAdView.findViewById(R.id.native_ad_title);
+        TextView adBody = this.screen.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView adSocialContext = this.screen.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView adMedia = this.screen.nativeAdView.findViewById(R.id.native_ad_media);
+        Button adCallToAction = this.screen.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // nn_title shows the social context, while native_ad_title shows the advertiser name.
-        TextView adTitleText = this.screen.unusedAdLayout.findViewById(R.id.nn_title);
+        TextView adTitleText = this.screen.nativeAdView.findViewById(R.id.nn_title);
         adTitleText.setText(this.screen.nativeAd.getAdSocialContext());
         adUniversalName.setText(this.screen.nativeAd.getAdvertiserName());
         adBody.setText(this.screen.nativeAd.getAdBodyText());
@@ -75,7 +75,7 @@ public class HomeNativeAdListener implements NativeAdListener {
 
         // The media view and icon are passed separately. Only the title and the button are
         // registered as clickable.
-        this.screen.nativeAd.registerViewForInteraction(this.screen.unusedAdLayout, adMedia, adIconView, arrayList);
+        this.screen.nativeAd.registerViewForInteraction(this.screen.nativeAdView, adMedia, adIconView, arrayList);
     }
 
     public void onAdClicked(Ad ad) {

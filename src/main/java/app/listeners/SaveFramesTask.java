@@ -38,8 +38,8 @@ public class SaveFramesTask implements Runnable {
         MyApp.startFramesSaved = true;
         StringBuilder startElapsedLog = AppLog.newBuilder("NewTitle save start frame ");
         startElapsedLog.append(System.currentTimeMillis() - currentTimeMillis);
-        ExportFragment.isExporting = false;
-        ExportFragment.frameSaver.saveFrames();
+        EndFrameFragment.isExporting = false;
+        EndFrameFragment.frameSaver.saveFrames();
         MyApp.endFramesSaved = true;
         StringBuilder endElapsedLog = AppLog.newBuilder("NewTitle save end frame ");
         endElapsedLog.append(System.currentTimeMillis() - currentTimeMillis);

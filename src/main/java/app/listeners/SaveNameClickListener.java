@@ -50,9 +50,9 @@ public class SaveNameClickListener implements DialogInterface.OnClickListener {
             this.activity.handler.removeCallbacks(this.activity.playbackRunnable);
             ((Dialog) dialogInterface).getWindow().setSoftInputMode(2);
             dialogInterface.dismiss();
-            Log.e("llll....", ".......MyApp.check ::: " + MyApp.check);
+            Log.e("llll....", ".......MyApp.themeType ::: " + MyApp.themeType);
             Log.e("llll....", ".......strVideoName ::: " + this.activity.strVideoName);
-            int check = MyApp.check;
+            int check = MyApp.themeType;
             // 1 = 3D video service, 2 = 2D video service
             if (check == 1) {
                 Intent intent = new Intent(this.activity, VideoCreate_Service3D.class);

@@ -20,25 +20,25 @@ public class ScrollItemClickListener implements RecyclerItemTouch.ItemTouchCallb
 
     @Override // app.music.recycler.RecyclerItemTouch.ItemTouchCallback
     public void onItemClick(View view, int i) {
-        // Taken when lastTabIndex is at least 2 away from h1(). For example, with h1() = 5 it is
+        // Taken when lastTabIndex is at least 2 away from findFirstVisibleItemPosition(). For example, with it at 5 it is
         // taken for index 3 or less, or 7 or more.
-        if (AddStartEndbbb_Activity.lastTabIndex < this.manager.h1() && this.manager.h1() - 1 != AddStartEndbbb_Activity.lastTabIndex
-                || AddStartEndbbb_Activity.lastTabIndex - this.manager.h1() >= 2) {
-            if (AddStartEndbbb_Activity.lastTabIndex <= this.manager.m1() + 1) {
+        if (AddStartEndbbb_Activity.lastTabIndex < this.manager.findFirstVisibleItemPosition() && this.manager.findFirstVisibleItemPosition() - 1 != AddStartEndbbb_Activity.lastTabIndex
+                || AddStartEndbbb_Activity.lastTabIndex - this.manager.findFirstVisibleItemPosition() >= 2) {
+            if (AddStartEndbbb_Activity.lastTabIndex <= this.manager.findLastVisibleItemPosition() + 1) {
                 // The target is lastTabIndex + 2, or + 1 when the index equals a() - 2. For
                 // example, with a() = 10, index 8 targets 9.
-                if (this.holder.adapter.a() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
-                    this.holder.listView.o0(AddStartEndbbb_Activity.lastTabIndex + 1);
+                if (this.holder.adapter.getItemCount() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
+                    this.holder.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 1);
                 } else {
-                    this.holder.listView.o0(AddStartEndbbb_Activity.lastTabIndex + 2);
+                    this.holder.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 2);
                 }
             }
         } else {
             // Index 1 targets 0, since lastTabIndex - 2 would give -1.
             if (AddStartEndbbb_Activity.lastTabIndex == 1) {
-                this.holder.listView.o0(0);
+                this.holder.listView.smoothScrollToPosition(0);
             } else {
-                this.holder.listView.o0(AddStartEndbbb_Activity.lastTabIndex - 2);
+                this.holder.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex - 2);
             }
         }
     }

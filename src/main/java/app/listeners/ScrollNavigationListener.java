@@ -9,10 +9,10 @@ import com.galrono.photovideomakerwithmusic.Activity.AddStartEndbbb_Activity;
 import app.music.recycler.RecyclerItemTouch;
 
 public class ScrollNavigationListener implements RecyclerItemTouch.ItemTouchCallback {
-    public final TextInputFragment host;
+    public final EndFrameFragment host;
     public final LinearLayoutManager layoutManager;
 
-    public ScrollNavigationListener(TextInputFragment host, LinearLayoutManager layoutManager) {
+    public ScrollNavigationListener(EndFrameFragment host, LinearLayoutManager layoutManager) {
         this.host = host;
         this.layoutManager = layoutManager;
     }
@@ -22,20 +22,20 @@ public class ScrollNavigationListener implements RecyclerItemTouch.ItemTouchCall
      */
     public void onItemClick(View view, int i) {
         // Scroll the list so that the selected item does not sit at its edge
-        if (AddStartEndbbb_Activity.lastTabIndex < this.layoutManager.h1() && this.layoutManager.h1() - 1 != AddStartEndbbb_Activity.lastTabIndex || AddStartEndbbb_Activity.lastTabIndex - this.layoutManager.h1() >= 2) {
+        if (AddStartEndbbb_Activity.lastTabIndex < this.layoutManager.findFirstVisibleItemPosition() && this.layoutManager.findFirstVisibleItemPosition() - 1 != AddStartEndbbb_Activity.lastTabIndex || AddStartEndbbb_Activity.lastTabIndex - this.layoutManager.findFirstVisibleItemPosition() >= 2) {
             // Does nothing when lastTabIndex is more than one past m1(). Example with a() = 10:
             // index 8 passes 9 to o0, index 5 passes 7.
-            if (AddStartEndbbb_Activity.lastTabIndex <= this.layoutManager.m1() + 1) {
-                if (this.host.adapter.a() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
-                    this.host.recyclerView.o0(AddStartEndbbb_Activity.lastTabIndex + 1);
+            if (AddStartEndbbb_Activity.lastTabIndex <= this.layoutManager.findLastVisibleItemPosition() + 1) {
+                if (this.host.adapter.getItemCount() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
+                    this.host.recyclerView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 1);
                 } else {
-                    this.host.recyclerView.o0(AddStartEndbbb_Activity.lastTabIndex + 2);
+                    this.host.recyclerView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 2);
                 }
             }
         } else if (AddStartEndbbb_Activity.lastTabIndex == 1) {
-            this.host.recyclerView.o0(0);
+            this.host.recyclerView.smoothScrollToPosition(0);
         } else {
-            this.host.recyclerView.o0(AddStartEndbbb_Activity.lastTabIndex - 2);
+            this.host.recyclerView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex - 2);
         }
     }
 

@@ -7,7 +7,7 @@ import com.galrono.photovideomakerwithmusic.Activity.AddStartEndbbb_Activity;
 
 /**
  * Click handler that passes index 0 and the clicked view to the activity's static
- * showAdThenNavigate.
+ * showInterstitialForRemoveAds.
  */
 public class ShowAdsClickListener implements View.OnClickListener {
     public final AddStartEndbbb_Activity activity;
@@ -19,6 +19,6 @@ public class ShowAdsClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         Log.e("hhhhhhh", "---show ads--");
-        AddStartEndbbb_Activity.showAdThenNavigate(this.activity, 0, view);
+        AddStartEndbbb_Activity.showInterstitialForRemoveAds(this.activity, 0, view);
     }
 }

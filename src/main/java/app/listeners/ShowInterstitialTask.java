@@ -17,7 +17,7 @@ public class ShowInterstitialTask implements Runnable {
     public void run() {
         // A failed dismiss is caught and printed, so the ad or the fallback step below still runs.
         try {
-            this.activity.loadingDialog.dismiss();
+            this.activity.alertDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

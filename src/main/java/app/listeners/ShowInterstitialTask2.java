@@ -15,7 +15,7 @@ public class ShowInterstitialTask2 implements Runnable {
     public void run() {
         // Any exception from dismissing is printed and ignored, so the ad or picker still opens.
         try {
-            this.screen.loadingDialog.dismiss();
+            this.screen.createDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

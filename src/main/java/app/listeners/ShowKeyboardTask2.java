@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
  * since getActivity() is read at run time.
  */
 public class ShowKeyboardTask2 implements Runnable {
-    public final TextInputFragment host;
-    public ShowKeyboardTask2(TextInputFragment host)
+    public final EndFrameFragment host;
+    public ShowKeyboardTask2(EndFrameFragment host)
     {
         this.host = host;
     }

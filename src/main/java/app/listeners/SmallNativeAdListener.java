@@ -31,23 +31,23 @@ public class SmallNativeAdListener implements NativeAdListener {
     @Override // com.facebook.ads.AdListener
     public void onAdLoaded(Ad ad) {
         this.activity.tempLayout.setVisibility(8);
-        this.activity.nativeAdContainer.setVisibility(0);
+        this.activity.nativeBanner.setVisibility(0);
         NativeBannerAd nativeBannerAd = this.activity.nativeBannerAd;
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
         AddStartEndbbb_Activity addStartEndbbb_Activity = this.activity;
-        addStartEndbbb_Activity.bannerContainer = (LinearLayout) LayoutInflater.from(addStartEndbbb_Activity).inflate(R.layout.ads_native_fb_small, this.activity.nativeAdContainer, false);
-        this.activity.nativeAdContainer.addView(this.activity.bannerContainer);
-        AdIconView adIconView = (AdIconView) this.activity.bannerContainer.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = (LinearLayout) this.activity.bannerContainer.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeBannerAd, this.activity.nativeAdContainer);
+        addStartEndbbb_Activity.bannerContainerID = (LinearLayout) LayoutInflater.from(addStartEndbbb_Activity).inflate(R.layout.ads_native_fb_small, this.activity.nativeBanner, false);
+        this.activity.nativeBanner.addView(this.activity.bannerContainerID);
+        AdIconView adIconView = (AdIconView) this.activity.bannerContainerID.findViewById(R.id.native_ad_icon);
+        LinearLayout linearLayout = (LinearLayout) this.activity.bannerContainerID.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeBannerAd, this.activity.nativeBanner);
         linearLayout.removeAllViews();
         linearLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) this.activity.bannerContainer.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.activity.bannerContainer.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) this.activity.bannerContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.activity.bannerContainer.findViewById(R.id.native_ad_call_to_action);
+        TextView textView = (TextView) this.activity.bannerContainerID.findViewById(R.id.native_ad_title);
+        TextView textView2 = (TextView) this.activity.bannerContainerID.findViewById(R.id.native_ad_body);
+        TextView textView3 = (TextView) this.activity.bannerContainerID.findViewById(R.id.native_ad_sponsored_label);
+        Button button = (Button) this.activity.bannerContainerID.findViewById(R.id.native_ad_call_to_action);
         textView.setText(nativeBannerAd.getAdvertiserName());
         textView2.setText(nativeBannerAd.getAdBodyText());
         textView3.setText(nativeBannerAd.getSponsoredTranslation());
@@ -56,13 +56,13 @@ public class SmallNativeAdListener implements NativeAdListener {
         ArrayList<View> arrayList = new ArrayList<>();
         arrayList.add(textView);
         arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(this.activity.bannerContainer, adIconView, arrayList);
+        nativeBannerAd.registerViewForInteraction(this.activity.bannerContainerID, adIconView, arrayList);
     }
 
     @Override // com.facebook.ads.AdListener
     public void onError(Ad ad, AdError adError) {
-        this.activity.nativeAdContainer.setVisibility(8);
-        this.activity.bottomAdsLayout.setVisibility(8);
+        this.activity.nativeBanner.setVisibility(8);
+        this.activity.ads_bottom.setVisibility(8);
     }
 
     @Override // com.facebook.ads.AdListener

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
@@ -16,22 +17,22 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
     public final Splash_Screen.SplashFragment holder;
 
     public SmoothScrollLayoutManager(Splash_Screen.SplashFragment splashFragment, Context context, int i, boolean z) {
-        super(i, z);
+        super(context, i, z);
         this.holder = splashFragment;
     }
 
     @Override
-    public void W0(RecyclerView recyclerView, RecyclerView.y state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
         // Smooth scroller that moves at 300 ms per inch.
-        RecyclerView.x smoothScroller = new b.r.e.r(this.holder.getContext()) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this.holder.getContext()) {
             @Override
-            public float g(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // At 480 dpi this gives 0.625. A higher density gives less time per pixel, which
                 // keeps the time per inch at 300 ms.
                 return 300.0f / displayMetrics.densityDpi;
             }
         };
-        smoothScroller.a = i;
-        X0(smoothScroller);
+        smoothScroller.setTargetPosition(i);
+        startSmoothScroll(smoothScroller);
     }
 }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * Linear layout manager whose smooth scrolls move slower than the default.
  */
 public class SmoothScrollLayoutManager2 extends LinearLayoutManager {
-    public final TextInputFragment host;
+    public final EndFrameFragment host;
 
-    public SmoothScrollLayoutManager2(TextInputFragment host, Context context, int i, boolean z) {
+    public SmoothScrollLayoutManager2(EndFrameFragment host, Context context, int i, boolean z) {
         super(context, i, z);
         this.host = host;
     }

@@ -21,7 +21,7 @@ public class SpeedSelectListener implements View.OnClickListener {
         // The speed is written both to the screen state and to the app-wide setting, then the list
         // and preview are refreshed.
         editor.outer.selectedSpeed =speed;
-        editor.outer.app.speed=speed;
+        editor.outer.application.speed=speed;
         // Rebinding the list moves the highlight to the newly selected speed.
         editor.notifyDataSetChanged();
         editor.outer.previewHandler.reload();

@@ -14,9 +14,9 @@ public class TextSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // selectedText is assigned before the panels switch and before updateTextControls runs.
+        // selectedTextView is assigned before the panels switch and before updateTextControls runs.
         // The view must be a TextView.
-        this.activity.selectedText = (TextView) view;
+        this.activity.selectedTextView = (TextView) view;
         this.activity.editPanel.setVisibility(0);
         // The edit and colour panels replace the main panel, which becomes GONE.
         this.activity.mainPanel.setVisibility(8);

@@ -1,16 +1,35 @@
 package app.ui;
 
-import b.r.e.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the ItemMoveListener given to the constructor in holder.
  */
-public class ItemHolder extends n.d_2 {
+public class ItemHolder extends ItemTouchHelper.Callback {
 
 	public ItemMoveListener holder;
 
 	public ItemHolder(ItemMoveListener v) {
 		holder = v;
+	}
+
+	/**
+	 * Grid items are dragged in any direction; nothing is swiped away.
+	 */
+	@Override
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+	}
+
+	@Override
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+		holder.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
+		return true;
+	}
+
+	@Override
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 	}
 
 }

@@ -13,4 +13,10 @@ public class MediaRecord implements Serializable {
     public String name = "";
     public String path = "";
     public String extra = "";
+    /**
+     * The file's name, its last-modified time (My Videos sorts by it) and its size as shown.
+     */
+    public String title = "";
+    public long size = 0L;
+    public String label = "";
 }

@@ -18,7 +18,7 @@ public class ImageProgressNotifier implements Runnable {
         this.service = imgCreate_Service2D;
         // 30 steps per frame gap, e.g. frameCount 5 and 60 images give 60*100/120 = 50. frameCount
         // 1 divides by zero, giving Infinity or NaN.
-        this.progress = (((float) imgCreate_Service2D.listenerHolder.images.size()) * 100.0f) / ((float) ((imgCreate_Service2D.frameCount - 1) * 30));
+        this.progress = (((float) imgCreate_Service2D.listenerHolder.generatedFrames.size()) * 100.0f) / ((float) ((imgCreate_Service2D.frameCount - 1) * 30));
     }
 
     @Override

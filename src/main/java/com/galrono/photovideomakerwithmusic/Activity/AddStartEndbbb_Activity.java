@@ -19,12 +19,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h;
-import b.m.a.i;
-import b.m.a.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.listeners.ContinueAfterAdTask;
-import app.listeners.EndVideoHolder;
+import app.listeners.EndFrameFragment;
 import app.listeners.InterstitialAdListener2;
 import app.listeners.SaveFramesTask;
 import app.listeners.ShowAdsClickListener;
@@ -43,7 +44,7 @@ import com.galrono.photovideomakerwithmusic.view.Scrollable_ViewPager;
 import java.io.File;
 import java.util.ArrayList;
 
-public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
+public class AddStartEndbbb_Activity extends AppCompatActivity implements View.OnClickListener {
     /**
      * These are static so the static highlightEditTab can reach them. They are assigned only in
      * onCreate's permission branch.
@@ -85,6 +86,10 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
             isEditorOpen, isExportPending, isMediaReady = false;
     public MyApp app;
     public static int lastTabIndex = 0;
+    /**
+     * Set when a start or end frame is picked.
+     */
+    public static boolean frameChanged;
     public TextView btnDone;
     public Scrollable_ViewPager vpPager;
     public int tabIndex = 0;
@@ -199,8 +204,8 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                     MyApp.isStartRemoved = true;
                 }
 
-                if (EndVideoHolder.framePath != null) {
-                    MyApp.isLastRemoved = !(new File(EndVideoHolder.framePath)).exists();
+                if (EndFrameFragment.framePath != null) {
+                    MyApp.isLastRemoved = !(new File(EndFrameFragment.framePath)).exists();
                 } else {
                     MyApp.isLastRemoved = true;
                 }
@@ -208,12 +213,12 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
 
             }
 
-            v(toolbar);
+            setSupportActionBar(toolbar);
             this.app = MyApp.instance;
             // Swiping is off, so pages change only through rv_start and rv_end, which also keep
             // tabIndex in step.
             this.vpPager.setCanScroll(false);
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.n());
+            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager());
             this.adapter1 = tabPagerAdapter;
             this.vpPager.setAdapter(tabPagerAdapter);
             galleryLayout = (LinearLayout) this.findViewById(R.id.imgEditGallery);
@@ -261,15 +266,15 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
     public void onBackPressed() {
 
         // Back first closes an open edit panel, checking the start page before the end page. Only
-        // when neither is visible does it go to ShowInterstitialTask.handleBackPress.
+        // when neither is visible does the screen go back.
         if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
             UiUtils.hideWithAnimation(this, Splash_Screen.SplashFragment.editPanel);
             selectGalleryTab();
-        } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
-            UiUtils.hideWithAnimation(this, EndVideoHolder.editPanel);
+        } else if (EndFrameFragment.editPanel.getVisibility() == View.VISIBLE) {
+            UiUtils.hideWithAnimation(this, EndFrameFragment.editPanel);
             selectGalleryTabForEnd();
         } else {
-            ShowInterstitialTask.handleBackPress();
+            super.onBackPressed();
         }
 
     }
@@ -287,12 +292,12 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
     }
 
     public final void selectGalleryTabForEnd() {
-        if (EndVideoHolder.editor.getPanelVisibility() == 4 || EndVideoHolder.editor.getPanelVisibility() == 8) {
-            EndVideoHolder.editor.selectTool(R.id.imgEditGallery);
+        if (EndFrameFragment.editor.getPanelVisibility() == 4 || EndFrameFragment.editor.getPanelVisibility() == 8) {
+            EndFrameFragment.editor.selectTool(R.id.imgEditGallery);
             highlightEditTab(R.id.imgEditGallery);
             return;
         }
-        EndVideoHolder.editor.selectTool(R.id.imgEditGallery);
+        EndFrameFragment.editor.selectTool(R.id.imgEditGallery);
         highlightEditTab(0);
     }
 
@@ -339,8 +344,8 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                     highlightEditTab(0);
                     if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
                         UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, Splash_Screen.SplashFragment.editPanel);
-                    } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
-                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndVideoHolder.editPanel);
+                    } else if (EndFrameFragment.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndFrameFragment.editPanel);
                     }
                     switch (tabIndex) {
                         case 0:
@@ -348,8 +353,8 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                             Splash_Screen.SplashFragment.editor.selectTool(R.id.imgEditCamera);
                             return;
                         case 1:
-                            EndVideoHolder.editor.openCamera();
-                            EndVideoHolder.editor.selectTool(R.id.imgEditCamera);
+                            EndFrameFragment.editor.openCamera();
+                            EndFrameFragment.editor.selectTool(R.id.imgEditCamera);
                             return;
                         default:
                             return;
@@ -357,8 +362,8 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                 case R.id.imgEditGallery:
                     if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
                         UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, Splash_Screen.SplashFragment.editPanel);
-                    } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
-                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndVideoHolder.editPanel);
+                    } else if (EndFrameFragment.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndFrameFragment.editPanel);
                     }
                     switch (tabIndex) {
                         case 0:
@@ -373,8 +378,8 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                 case R.id.imgEditText:
                     if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
                         UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, Splash_Screen.SplashFragment.editPanel);
-                    } else if (EndVideoHolder.editPanel.getVisibility() == View.VISIBLE) {
-                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndVideoHolder.editPanel);
+                    } else if (EndFrameFragment.editPanel.getVisibility() == View.VISIBLE) {
+                        UiUtils.hideWithAnimation(AddStartEndbbb_Activity.this, EndFrameFragment.editPanel);
                     }
                     highlightEditTab(R.id.imgEditText);
                     switch (tabIndex) {
@@ -382,7 +387,7 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                             Splash_Screen.SplashFragment.editor.openText();
                             return;
                         case 1:
-                            EndVideoHolder.editor.openText();
+                            EndFrameFragment.editor.openText();
                             return;
                         default:
                             return;
@@ -404,10 +409,10 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                     }
                     // 0 is View.VISIBLE. The panel is hidden without animation, and selectTool(0)
                     // leaves no tool chosen.
-                    if (EndVideoHolder.editPanel.getVisibility() == 0) {
-                        EndVideoHolder.editPanel.setVisibility(View.GONE);
+                    if (EndFrameFragment.editPanel.getVisibility() == 0) {
+                        EndFrameFragment.editPanel.setVisibility(View.GONE);
                     }
-                    EndVideoHolder.editor.selectTool(0);
+                    EndFrameFragment.editor.selectTool(0);
                     return;
                 case R.id.rv_start:
                     findViewById(R.id.tv_start).setBackgroundResource(R.drawable.btntabon);
@@ -422,10 +427,10 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                         Splash_Screen.SplashFragment.editor.selectTool(0);
                         return;
                     }
-                    if (EndVideoHolder.editPanel.getVisibility() == 0) {
-                        EndVideoHolder.editPanel.setVisibility(View.GONE);
+                    if (EndFrameFragment.editPanel.getVisibility() == 0) {
+                        EndFrameFragment.editPanel.setVisibility(View.GONE);
                     }
-                    EndVideoHolder.editor.selectTool(0);
+                    EndFrameFragment.editor.selectTool(0);
                     return;
                 default:
                     return;
@@ -436,7 +441,7 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                     Splash_Screen.SplashFragment.editor.openSticker();
                     return;
                 case 1:
-                    EndVideoHolder.editor.openSticker();
+                    EndFrameFragment.editor.openSticker();
                     return;
                 default:
                     return;
@@ -470,7 +475,7 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                 MyApp.isStartRemoved = true;
 
                 if (!MyApp.isLastRemoved)
-                    app.removeImage(app.imageList.size() - 1);
+                    app.removeImage(app.selectedImages.size() - 1);
 
                 MyApp.isLastRemoved = true;
                 MyApp.isStoryAdded = false;
@@ -482,7 +487,7 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
                 // index 2 leaves [a, b].
                 app.removeImage(0);
                 MyApp.isStartRemoved = true;
-                app.removeImage(app.imageList.size() - 1);
+                app.removeImage(app.selectedImages.size() - 1);
                 MyApp.isLastRemoved = true;
                 MyApp.isStoryAdded = false;
 
@@ -504,16 +509,16 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
 
         tempImageList.add(videoFrameStart);
 
-        tempImageList.addAll(app.imageList);
+        tempImageList.addAll(app.selectedImages);
 
-        temp = new File(EndVideoHolder.framePath).getAbsolutePath();
+        temp = new File(EndFrameFragment.framePath).getAbsolutePath();
         videoFrameEnd.imagePath = temp;
         tempImageList.add(videoFrameEnd);
 
         // Removing the list from itself empties it. tempImageList has already taken every element,
         // so it must be filled before this point.
-        app.imageList.removeAll(app.imageList);
-        app.imageList.addAll(tempImageList);
+        app.selectedImages.removeAll(app.selectedImages);
+        app.selectedImages.addAll(tempImageList);
 
         // This marks the frames as present, so the next call strips them again before adding new
         // ones. isHomePressed is reset here after being set by the toolbar home button.
@@ -535,14 +540,19 @@ public class AddStartEndbbb_Activity extends h implements View.OnClickListener {
     /**
      * The pager holds the start page at position 0 and the end page at position 1.
      */
-    public class TabPagerAdapter extends r {
-        public TabPagerAdapter(i fm) {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new Splash_Screen.SplashFragment() : new EndFrameFragment();
         }
     }
 

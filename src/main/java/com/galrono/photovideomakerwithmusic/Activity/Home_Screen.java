@@ -25,16 +25,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.shared.storage.files.FileStorage;
-import c.c.b.b.r.c_2;
+import app.storage.FileStorage;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.listeners.ExitClickListener;
 import app.listeners.HomeInterstitialListener;
 import app.listeners.ShowInterstitialTask2;
 import app.listeners.AppSettingsClickListener;
 import app.listeners.HomeNativeAdListener;
 import app.listeners.FbNativeAdListener;
-import app.maker.core.effects.themes.ThemeStyle2D;
-import app.maker.core.effects.themes.ThemeStyle3D;
+import app.music.theme.ThemeStyle2D;
+import app.music.theme.ThemeStyle3D;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
@@ -78,7 +78,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
      */
     public boolean interstitialReady = false;
     public MyApp app;
-    public c_2 exitDialog;
+    public BottomSheetDialog exitDialog;
     public AlertDialog createDialog;
     public int createPending = 0;
 
@@ -207,7 +207,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 }
                 // The exit dialog is built once and reused by every back press. Its views are
                 // looked up in the dialog's own content, not in the activity layout.
-                exitDialog = new c_2(this);
+                exitDialog = new BottomSheetDialog(this);
                 exitDialog.setContentView(R.layout.exit_dailog);
                 exitYesText = exitDialog.findViewById(R.id.exit_tv_yes);
                 exitText = exitDialog.findViewById(R.id.exit_text);

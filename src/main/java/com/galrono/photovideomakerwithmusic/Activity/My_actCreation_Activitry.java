@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.storage.files.FileStorage;
+import app.storage.FileStorage;
 import app.listeners.DescendingSizeComparator;
 import app.maker.core.listeners.UnifiedNativeAdListener;
 import app.listeners.CreationAdListener;
@@ -194,7 +194,7 @@ public class My_actCreation_Activitry extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             Log.d("llll.....", ".......GetStatusesAsyncTask...........doInBackground");
-            File f = FileStorage.videoDir;
+            File f = FileStorage.videoFolder;
             // A fresh list is assigned before listing. A null listFiles (the directory is missing
             // or unreadable) leaves it empty, and "No videos!" is shown.
             videoList = new ArrayList<>();

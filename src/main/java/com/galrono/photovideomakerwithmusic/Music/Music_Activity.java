@@ -64,7 +64,7 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
 
         // Copy the bundled songs into the "Default Song" folder
         try {
-            File file1 = new File(new StringBuilder().append(FileStorage.rootPath).append("/Default Song/").toString());
+            File file1 = new File(new StringBuilder().append(FileStorage.appFolder).append("/Default Song/").toString());
             Log.e("kkkkk.....", "SA..........................Default...folder ::: " + file1);
             if (!file1.exists()) {
                 file1.mkdir();

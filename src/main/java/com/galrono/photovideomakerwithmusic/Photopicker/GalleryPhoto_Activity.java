@@ -40,7 +40,7 @@ import app.music.core.picker.NativeBannerAdListener;
 import app.music.core.picker.OnFolderClickListener;
 import app.music.core.picker.OnImageClickListener;
 import app.music.core.picker.PhotoAdapter;
-import app.music.core.picker.PhotoModel;
+import app.music.core.picker.ImageModel;
 import app.music.core.picker.SelectedImageClickListener;
 import app.music.core.picker.SelectionUpdateRunnable;
 
@@ -66,8 +66,8 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
      * clearFolderData empties the folder and image lists.
      */
     public static ArrayList<String> imageExtensions = new ImageExtensionList();
-    public static ArrayList<PhotoModel> folderList = new ArrayList<>();
-    public static ArrayList<PhotoModel> imageList = new ArrayList<>();
+    public static ArrayList<ImageModel> folderList = new ArrayList<>();
+    public static ArrayList<ImageModel> imageList = new ArrayList<>();
     public static String currentFolderPath = null;
     public MyApp myApp;
     public SharedPreferences preferences;
@@ -81,7 +81,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
     public TextView doneButton;
     public boolean fromCameraNotification = false;
     public boolean fromPreview = false;
-    public ArrayList<PhotoModel> selectedImages = new ArrayList<>();
+    public ArrayList<ImageModel> selectedImages = new ArrayList<>();
     public LinearLayout selectedContainer;
     public int maxImageLimit = 20;
     public int minImageLimit = 2;
@@ -97,7 +97,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
     public void onFolderClick(int i) {
         // The adapter is bound to the shared imageList first. ImageFileLoadTask then clears and
         // refills that list and refreshes the adapter when done.
-        String str = folderList.get(i).folderPath;
+        String str = folderList.get(i).pathFolder;
         currentFolderPath = str;
         getSupportActionBar().setTitle(new File(str).getName());
         photoAdapter = new PhotoAdapter(this, imageList);
@@ -109,10 +109,10 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
     }
 
     @Override
-    public void onImageClick(PhotoModel photoModel) {
-        Log.e("llll......", ".........OnFolderItemListClick........... ::: " + "Limit :: " + photoModel.name + "\n images ::: " + photoModel.path);
+    public void onImageClick(ImageModel photoModel) {
+        Log.e("llll......", ".........OnFolderItemListClick........... ::: " + "Limit :: " + photoModel.name + "\n images ::: " + photoModel.pathFile);
         photoAdapter.notifyDataSetChanged();
-        Log.e("llll......", "..............imageModel.getPathFile()........... ::: " + photoModel.path);
+        Log.e("llll......", "..............imageModel.getPathFile()........... ::: " + photoModel.pathFile);
         // Clicks at the limit are ignored without feedback. There is no duplicate check, so the
         // same photo can be added again.
         if (this.selectedImages.size() < this.maxImageLimit) {
@@ -123,7 +123,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             ImageView imageView = (ImageView) inflate.findViewById(R.id.imageItem);
             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.btnDelete);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with((Activity) this).load(photoModel.path).placeholder(R.drawable.ic_photo).into(imageView);
+            Glide.with((Activity) this).load(photoModel.pathFile).placeholder(R.drawable.ic_photo).into(imageView);
             // The listener receives both the inflated thumbnail and its model so that deleting can
             // remove the view and the selection together.
             imageView2.setOnClickListener(new SelectedImageClickListener(this, inflate, photoModel));
@@ -258,10 +258,10 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             @Override
             public void onClick(View view) {
                 GalleryPhoto_Activity galleryPhoto_Activity = GalleryPhoto_Activity.this;
-                ArrayList<PhotoModel> list = galleryPhoto_Activity.selectedImages;
+                ArrayList<ImageModel> list = galleryPhoto_Activity.selectedImages;
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
-                    arrayList.add(list.get(i).path);
+                    arrayList.add(list.get(i).pathFile);
                 }
                 // Coming from preview skips the minimum check, so any count, including zero, is
                 // delivered.
@@ -294,9 +294,9 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
         try {
             // Sorts whatever folderList already holds from a previous visit, since the list is
             // static. Any exception from the comparison is only logged.
-            Collections.sort(folderList, new Comparator<PhotoModel>() {
+            Collections.sort(folderList, new Comparator<ImageModel>() {
                 @Override
-                public int compare(PhotoModel photoModel, PhotoModel photoModel2) {
+                public int compare(ImageModel photoModel, ImageModel photoModel2) {
                     return photoModel.name.compareToIgnoreCase(photoModel2.name);
                 }
             });
@@ -367,12 +367,12 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
                         if (!(!arrayList.isEmpty() && arrayList.contains(parent))) {
                             if (isImageFile) {
                                 GalleryPhoto_Activity.this.scannedFolderPaths.add(file.getParent());
-                                GalleryPhoto_Activity.folderList.add(new PhotoModel(file.getParentFile().getName(), string, file.getParent(), 0));
+                                GalleryPhoto_Activity.folderList.add(new ImageModel(file.getParentFile().getName(), string, file.getParent(), 0));
                             }
                         }
                     }
                 }
-                // Orders by PhotoModel's natural ordering. This replaces the case-insensitive name
+                // Orders by ImageModel's natural ordering. This replaces the case-insensitive name
                 // sort done in onCreate.
                 Collections.sort(GalleryPhoto_Activity.folderList);
                 query.close();
@@ -458,16 +458,16 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
                                     if (i >= GalleryPhoto_Activity.this.selectedImages.size()) {
                                         break;
                                     }
-                                    Log.e("llll.....", ".............Photo_Model....................listItemSelect.get(ii) :: " + GalleryPhoto_Activity.this.selectedImages.get(i).path);
+                                    Log.e("llll.....", ".............Photo_Model....................listItemSelect.get(ii) :: " + GalleryPhoto_Activity.this.selectedImages.get(i).pathFile);
                                     Log.e("llll.....", ".............Photo_Model....................file2 :: " + file2);
-                                    Log.e("llll.....", ".............Photo_Model....................ifff :: " + GalleryPhoto_Activity.this.selectedImages.get(i).path.equals(file2.getAbsolutePath()));
-                                    if (GalleryPhoto_Activity.this.selectedImages.get(i).path.equals(file2.getAbsolutePath())) {
+                                    Log.e("llll.....", ".............Photo_Model....................ifff :: " + GalleryPhoto_Activity.this.selectedImages.get(i).pathFile.equals(file2.getAbsolutePath()));
+                                    if (GalleryPhoto_Activity.this.selectedImages.get(i).pathFile.equals(file2.getAbsolutePath())) {
                                         i2++;
                                     }
                                     i++;
                                 }
                                 Log.e("llll.....", ".............Photo_Model....................cc :: " + i2);
-                                GalleryPhoto_Activity.imageList.add(new PhotoModel(file2.getName(), file2.getAbsolutePath(), file2.getAbsolutePath(), i2));
+                                GalleryPhoto_Activity.imageList.add(new ImageModel(file2.getName(), file2.getAbsolutePath(), file2.getAbsolutePath(), i2));
                                 publishProgress(new Void[0]);
                                 i = 0;
                             }

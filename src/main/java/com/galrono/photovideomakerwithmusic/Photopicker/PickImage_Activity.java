@@ -37,7 +37,7 @@ import app.music.core.picker.AlbumClickHandler;
 import app.music.core.picker.BannerAdListener;
 import app.music.core.picker.FolderAdapter;
 import app.music.core.picker.ImageModel;
-import app.music.core.picker.PickerCallbacks;
+import app.music.core.picker.OnFolderClickListener;
 
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
@@ -54,7 +54,7 @@ import java.util.Comparator;
  * Shows folders that contain images, then the images of a chosen folder. The picked file path goes
  * back as the "result" extra with RESULT_OK.
  */
-public class PickImage_Activity extends AppCompatActivity implements PickerCallbacks,AlbumClickListener {
+public class PickImage_Activity extends AppCompatActivity implements OnFolderClickListener,AlbumClickListener {
 
     public FrameLayout adPlaceholder;
     public RelativeLayout bottomAdBar;
@@ -356,7 +356,7 @@ public class PickImage_Activity extends AppCompatActivity implements PickerCallb
             getSupportActionBar().setTitle(getResources().getString(R.string.text_title_activity_album));
             return;
         }
-        PickerCallbacks.handleBackPressed();
+        super.onBackPressed();
     }
 
     public class AlbumScanTask extends AsyncTask<Void, Void, String> {
