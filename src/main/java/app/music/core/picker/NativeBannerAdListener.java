@@ -35,7 +35,7 @@ public class NativeBannerAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         this.activity.tempLayout.setVisibility(8);
         this.activity.nativeAdContainer.setVisibility(0);
-        NativeBannerAd nativeBannerAd = this.activity.nativeAdContainerAd;
+        NativeBannerAd nativeBannerAd = this.activity.nativeBannerAd;
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
