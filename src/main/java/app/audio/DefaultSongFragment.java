@@ -553,7 +553,12 @@ public class DefaultSongFragment extends Fragment  {
                             mmr.setDataSource(String.valueOf(ur));
                             long duration = Long.parseLong(
                                     mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                            mmr.release();
+                            // release() throws IOException since API 29.
+                            try {
+                                mmr.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
 
 
                             MediaItem mi = new MediaItem();
