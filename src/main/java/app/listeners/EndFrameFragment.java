@@ -2,13 +2,17 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 
+import app.music.recycler.RecyclerItemTouch;
+
 /**
- * The end page of the title screen: the last frame of the video, the twin of the start page.
- * (Body: issue 6.)
+ * The end page of the title screen: the last frame of the video, the twin of the start page. It
+ * keeps its own statics and the end frame, and its listeners use the twin names recyclerView and
+ * inputView.
  */
 public class EndFrameFragment extends Splash_Screen.SplashFragment {
     public static EndFrameFragment editor, frameSaver, controller;
@@ -20,8 +24,42 @@ public class EndFrameFragment extends Splash_Screen.SplashFragment {
     public View inputView;
 
     public void applyEndFrame() {
+        showFrameList();
     }
 
+    /** Rebinds the frame list, whose checks and photo entry follow MyApp. */
     public void refresh() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected boolean isStartPage() {
+        return false;
+    }
+
+    @Override
+    protected void publish() {
+        editor = frameSaver = controller = this;
+        editPanel = panel;
+        framePath = outputPath;
+        recyclerView = listView;
+        inputView = inputField;
+    }
+
+    @Override
+    protected void setExporting(boolean exporting) {
+        isExporting = exporting;
+    }
+
+    @Override
+    protected void attachList() {
+        SmoothScrollLayoutManager2 manager = new SmoothScrollLayoutManager2(this, getContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouch(getContext(), new ScrollNavigationListener(this, manager)));
+    }
+
+    @Override
+    protected Runnable keyboardTask(boolean show) {
+        return show ? new ShowKeyboardTask2(this) : new HideKeyboardTask2(this, inputView);
     }
 }
