@@ -134,7 +134,8 @@ public class Splash_Screen extends AppCompatActivity {
             toolPanel = horizontalList(view, R.id.rvFonts, fonts);
             ((ColorPickerSeekBar) colorPanel).setOnColorSeekbarChangeListener(new ColorChangeListener(this));
             StickerAdapter stickers = new StickerAdapter(getActivity(), new ArrayList<>(Arrays.asList(
-                    R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3)));
+                    R.drawable.sticker_circle, R.drawable.sticker_square, R.drawable.sticker_triangle,
+                    R.drawable.sticker_diamond)));
             stickers.callback = this;
             stickerList = horizontalList(view, R.id.rvStickers, stickers);
             view.findViewById(R.id.btnAddText).setOnClickListener(v -> addText());

@@ -214,7 +214,7 @@ public class TitleFramesTest {
         assertEquals(0xFF43A047, startFrame.getPixel(2, 2));
         assertEquals(0xFF1E88E5, endFrame.getPixel(2, 2));
         assertTrue(holds(startFrame, Color.BLUE));
-        assertTrue(holds(endFrame, 0xFFFFC107));
+        assertTrue(holds(endFrame, 0xFFE53935));
         // A second pass takes the first pass's frames out before adding the new ones.
         activity = launch();
         done(a, b);
