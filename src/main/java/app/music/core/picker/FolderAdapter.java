@@ -1,14 +1,22 @@
 package app.music.core.picker;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.galrono.photovideomakerwithmusic.R;
 
 import java.util.ArrayList;
 
 /**
- * The folders that hold images. (Body: issue 4.)
+ * The folders that hold images: each row shows the folder's first image and its name; a tap
+ * hands the row's position to the picker screen.
  */
 public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public OnFolderClickListener listener;
@@ -27,10 +35,31 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        throw new UnsupportedOperationException();
+        return new FolderViewHolder(LayoutInflater.from(context).inflate(R.layout.row_list_folder, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        FolderViewHolder folderHolder = (FolderViewHolder) holder;
+        ImageModel folder = folders.get(position);
+        folderHolder.folderName.setText(folder.name);
+        Glide.with(context).load(folder.pathFile).placeholder(R.drawable.ic_photo).into(folderHolder.thumbnail);
+        folderHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.onFolderClick(position);
+            }
+        });
+    }
+
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public TextView folderName;
+
+        public FolderViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = itemView.findViewById(R.id.imgFolder);
+            folderName = itemView.findViewById(R.id.txtFolderName);
+        }
     }
 }

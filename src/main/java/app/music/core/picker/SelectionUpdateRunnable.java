@@ -1,11 +1,14 @@
 package app.music.core.picker;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.galrono.photovideomakerwithmusic.Photopicker.GalleryPhoto_Activity;
 
 /**
- * Hands the selected strip's update back to the main thread after a pick. (Body: issue 4.)
+ * Started on a worker thread after a pick: hands the update back to the main thread through the
+ * handler, which runs it after the new thumbnail is laid out, so the strip scrolls to the newest
+ * thumbnail and the grid's badges show the new count.
  */
 public class SelectionUpdateRunnable implements Runnable {
     public final GalleryPhoto_Activity activity;
@@ -18,5 +21,14 @@ public class SelectionUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.selectedScrollView.fullScroll(View.FOCUS_RIGHT);
+                if (GalleryPhoto_Activity.photoAdapter != null) {
+                    GalleryPhoto_Activity.photoAdapter.updateCounts(activity.selectedImages);
+                }
+            }
+        });
     }
 }

@@ -66,7 +66,8 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
     public ArrayList<String> albumPaths = new ArrayList<>();
     /**
      * Shared by ImageScanTask, which fills it, and the grid adapter, which holds this same list.
-     * Back empties it when the grid is closed, so each folder starts from an empty list.
+     * Opening a folder empties it (a pick leaves the screen without Back), so each folder starts
+     * from an empty list.
      */
     public static ArrayList<ImageModel> loadedImages = new ArrayList<ImageModel>();
     public RecyclerView imageList;
@@ -99,6 +100,7 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
     public void onFolderClick(int position) {
         String imageDir = this.albums.get(position).pathFolder;
         getSupportActionBar().setTitle(new File(imageDir).getName());
+        loadedImages.clear();
         // The adapter wraps the shared list itself, so rows the scan appends show up once
         // onPostExecute notifies it.
         this.albumAdapter = new AlbumGridAdapter(this, loadedImages);
