@@ -1,0 +1,183 @@
+package com.galrono.photovideomakerwithmusic.Activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.galrono.photovideomakerwithmusic.R;
+
+import app.ui.RatingDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** The player: playing, the time labels, sharing, the rating dialog and back routing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoPlayTest.ScanDone.class)
+public class VideoPlayTest {
+    static final Uri SCANNED = Uri.parse("content://media/external/video/media/7");
+
+    /** The media scanner answers at once with the file's media-store Uri, as a device's does later. */
+    @Implements(MediaScannerConnection.class)
+    public static class ScanDone {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener listener) {
+            listener.onScanCompleted(paths[0], SCANNED);
+        }
+    }
+
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        VideoPlay_Activity.rateDialogShown = true;
+        video = new File(Environment.getExternalStorageDirectory(), "Videos/trip.mp4");
+        video.getParentFile().mkdirs();
+        new FileOutputStream(video).close();
+    }
+
+    private VideoPlay_Activity launch(String key) {
+        Intent intent = new Intent().putExtra("KEY_PATH", video.getAbsolutePath()).putExtra("KEY", key);
+        return Robolectric.buildActivity(VideoPlay_Activity.class, intent).setup().get();
+    }
+
+    private static boolean shows(VideoPlay_Activity player, int drawable) {
+        return player.playPauseButton.getDrawable().getConstantState()
+                .equals(ContextCompat.getDrawable(player, drawable).getConstantState());
+    }
+
+    @Test
+    public void playsWithTimesPlayPauseAndSeek() throws Exception {
+        VideoPlay_Activity player = launch("FromVideoAlbum");
+        assertEquals("trip.mp4", player.titleText.getText().toString());
+        assertEquals(video.getAbsolutePath(), shadowOf(player.videoView).getVideoPath());
+        // The VideoView's player is prepared on the file, which lasts 1 h 2 min 5 s.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3725000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(video.getAbsolutePath());
+        mp.prepare();
+        shadowOf(player.videoView).getOnPreparedListener().onPrepared(mp);
+        assertEquals("02:05", player.totalTimeText.getText().toString());
+        assertEquals(3725000, player.seekBar.getMax());
+        assertTrue(player.videoView.isPlaying());
+
+        shadowOf(player.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.seekBar, 65000, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("01:05", player.currentTimeText.getText().toString());
+        assertEquals(65000, player.seekBar.getProgress());
+
+        player.playPauseButton.performClick();
+        assertFalse(player.videoView.isPlaying());
+        assertTrue(shows(player, R.drawable.song_play_but));
+        player.playPauseButton.performClick();
+        assertTrue(player.videoView.isPlaying());
+        assertTrue(shows(player, R.drawable.song_pause_but));
+    }
+
+    @Test
+    public void sharesToInstalledAppsElseSaysNotInstalled() {
+        VideoPlay_Activity player = launch("FromVideoAlbum");
+        Object[][] apps = {{R.id.whatsappshare, "com.whatsapp", "WhatsApp"}, {R.id.fbshare, "com.facebook.katana", "Facebook"},
+                {R.id.insta, "com.instagram.android", "Instagram"}};
+        for (Object[] app : apps) {
+            ImageView button = player.findViewById((Integer) app[0]);
+            button.performClick();
+            assertEquals(app[2] + " is not currently installed on your phone", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(player).getNextStartedActivity());
+            PackageInfo info = new PackageInfo();
+            info.packageName = (String) app[1];
+            shadowOf(player.getPackageManager()).installPackage(info);
+            button.performClick();
+            Intent share = shadowOf(player).getNextStartedActivity();
+            assertEquals(app[1], share.getPackage());
+            assertEquals("video/*", share.getType());
+            assertEquals(SCANNED, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+
+        player.findViewById(R.id.moreshare).performClick();
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(player.getPackageName() + ".provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/Videos/trip.mp4"));
+    }
+
+    @Test
+    public void ratingDialogShowsOncePerProcess() {
+        VideoPlay_Activity.rateDialogShown = false;
+        // The code gives it an even chance on each open until it has shown.
+        for (int i = 0; i < 30 && !VideoPlay_Activity.rateDialogShown; i++) {
+            launch("FromVideoAlbum");
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
+        ShadowDialog.reset();
+        for (int i = 0; i < 3; i++) {
+            launch("FromVideoAlbum");
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void ratingLabelsFollowStarsOkRatesNotNowCloses() {
+        VideoPlay_Activity player = launch("FromVideoAlbum");
+        RatingDialog dialog = new RatingDialog(player);
+        dialog.show();
+        float[] stars = {0.5f, 2f, 3f, 4f, 5f, 0f};
+        String[] labels = {"Bad", "Not Good", "Okay", "Very Good", "Grate !!!", ""};
+        for (int i = 0; i < stars.length; i++) {
+            dialog.ratingBar.setRating(stars[i]);
+            assertEquals(labels[i], dialog.reviewLabel.getText().toString());
+        }
+        dialog.okLabel.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=" + player.getPackageName(), shadowOf(player).getNextStartedActivity().getDataString());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("firsttime", 0));
+
+        RatingDialog again = new RatingDialog(player);
+        again.show();
+        again.notLabel.performClick();
+        assertFalse(again.isShowing());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("firsttime", 0));
+    }
+
+    @Test
+    public void backClosesFromMyVideosElseOpensMyVideos() {
+        VideoPlay_Activity fromList = launch("FromVideoAlbum");
+        fromList.returnButton.performClick();
+        assertTrue(fromList.isFinishing());
+        assertNull(shadowOf(fromList).getNextStartedActivity());
+        for (String key : new String[]{"FromProgress", "FromNotify"}) {
+            VideoPlay_Activity player = launch(key);
+            player.onBackPressed();
+            Intent next = shadowOf(player).getNextStartedActivity();
+            assertEquals(My_actCreation_Activitry.class.getName(), next.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
+            assertTrue(player.isFinishing());
+        }
+    }
+}
