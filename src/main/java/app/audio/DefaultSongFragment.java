@@ -368,6 +368,12 @@ public class DefaultSongFragment extends Fragment  {
         playPauseButton = dialog.findViewById(R.id.playpausebutton);
         ivPause = dialog.findViewById(R.id.iv_music_pause);
         mWaveformView = dialog.findViewById(R.id.waveform);
+        // The waveform shows the song while its slice is chosen.
+        try {
+            mWaveformView.setSoundFile(SoundFile.create(currentSong, new LoadProgressListener(this)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         musicName.setText(new File(currentSong).getName().toString());
         musicPath = new File(currentSong).getAbsolutePath();

@@ -46,6 +46,7 @@ import app.storage.FileStorage;
 import app.util.AppLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -318,6 +319,12 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
             this.playPauseContainer = (RelativeLayout) this.playDialog.findViewById(R.id.playpausebutton);
             this.pauseButton = (ImageView) this.playDialog.findViewById(R.id.iv_music_pause);
             this.waveformView = (WaveformView) this.playDialog.findViewById(R.id.waveform);
+            // The waveform shows the song while its slice is chosen.
+            try {
+                this.waveformView.setSoundFile(SoundFile.create(str, new SoundFileProgressListener(this)));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             textView.setText(String.valueOf(new File(str).getName()));
             this.currentFilePath = new File(str).getAbsolutePath();
             this.playPauseContainer.setOnClickListener(new PlayPauseClickListener(this));

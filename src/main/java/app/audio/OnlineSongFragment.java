@@ -249,6 +249,12 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
             playPauseButton = songDialog.findViewById(R.id.playpausebutton);
             pauseIcon = songDialog.findViewById(R.id.iv_music_pause);
             waveform = songDialog.findViewById(R.id.waveform);
+            // The waveform shows the song while its slice is chosen.
+            try {
+                waveform.setSoundFile(SoundFile.create(path, new CutProgressListener(this)));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             addMusic.setText(String.valueOf(new File(path).getName()));
 

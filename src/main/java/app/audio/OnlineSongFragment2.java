@@ -195,7 +195,9 @@ public class OnlineSongFragment2 extends Fragment {
             }
 
             if (connected) {
-                StringRequest request = new StringRequest(0, "http://203.0.113.10:3030/audiostatus", new OnlineSongsListener(OnlineSongFragment2.this), new ListenerHolder(this));
+                // The songs server's address is a setting, so a run can point it at another machine.
+                String server = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE).getString("song_server", "http://203.0.113.10:3030");
+                StringRequest request = new StringRequest(0, server + "/audiostatus", new OnlineSongsListener(OnlineSongFragment2.this), new ListenerHolder(this));
 
                 // Older devices get a stack with a custom socket factory
                 if (Build.VERSION.SDK_INT <= 19) {

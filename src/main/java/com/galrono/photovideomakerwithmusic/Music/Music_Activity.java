@@ -61,6 +61,8 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
         FileOutputStream fos;
         toolbar.setTitle("Add Music");
         setSupportActionBar(toolbar);
+        // Shows the toolbar's home arrow, which onOptionsItemSelected sends to the exit dialog.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Copy the bundled songs into the "Default Song" folder
         try {
