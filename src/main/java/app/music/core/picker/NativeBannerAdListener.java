@@ -1,5 +1,6 @@
 package app.music.core.picker;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.galrono.photovideomakerwithmusic.Photopicker.GalleryPhoto_Activity;
@@ -18,13 +20,26 @@ import com.galrono.photovideomakerwithmusic.R;
 import java.util.ArrayList;
 
 /**
- * The picker's native banner: shown when an ad loads, its area hidden when none comes.
+ * A picker's native banner: shown when an ad loads, its area hidden when none comes. The views are
+ * taken when the listener is made, just after the screen found them and made the ad.
  */
 public class NativeBannerAdListener implements NativeAdListener {
-    public final GalleryPhoto_Activity activity;
+    public final Context context;
+    public final NativeBannerAd nativeBannerAd;
+    public final NativeAdLayout nativeAdContainer;
+    public final View tempLayout, bottomAdsLayout;
 
     public NativeBannerAdListener(GalleryPhoto_Activity activity) {
-        this.activity = activity;
+        this(activity, activity.nativeBannerAd, activity.nativeAdContainer, activity.tempLayout, activity.bottomAdsLayout);
+    }
+
+    public NativeBannerAdListener(Context context, NativeBannerAd nativeBannerAd, NativeAdLayout nativeAdContainer,
+                                  View tempLayout, View bottomAdsLayout) {
+        this.context = context;
+        this.nativeBannerAd = nativeBannerAd;
+        this.nativeAdContainer = nativeAdContainer;
+        this.tempLayout = tempLayout;
+        this.bottomAdsLayout = bottomAdsLayout;
     }
 
     @Override
@@ -33,38 +48,34 @@ public class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.nativeAdContainer.setVisibility(0);
-        NativeBannerAd nativeBannerAd = this.activity.nativeBannerAd;
+        tempLayout.setVisibility(View.GONE);
+        nativeAdContainer.setVisibility(View.VISIBLE);
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
-        this.activity.bannerContainer = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ads_native_fb_small, this.activity.nativeAdContainer, false);
-        this.activity.nativeAdContainer.addView(this.activity.bannerContainer);
-        AdIconView adIconView = (AdIconView) this.activity.bannerContainer.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = (LinearLayout) this.activity.bannerContainer.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeBannerAd, this.activity.nativeAdContainer);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ads_native_fb_small, nativeAdContainer, false);
+        nativeAdContainer.addView(adView);
+        AdIconView adIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
+        LinearLayout linearLayout = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
         linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) this.activity.bannerContainer.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.activity.bannerContainer.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) this.activity.bannerContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.activity.bannerContainer.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdBodyText());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+        linearLayout.addView(new AdOptionsView(context, nativeBannerAd, nativeAdContainer), 0);
+        TextView title = (TextView) adView.findViewById(R.id.native_ad_title);
+        ((TextView) adView.findViewById(R.id.native_ad_body)).setText(nativeBannerAd.getAdBodyText());
+        ((TextView) adView.findViewById(R.id.native_ad_sponsored_label)).setText(nativeBannerAd.getSponsoredTranslation());
+        Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        title.setText(nativeBannerAd.getAdvertiserName());
+        button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeBannerAd.getAdCallToAction());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(this.activity.bannerContainer, adIconView, arrayList);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(title);
+        clickableViews.add(button);
+        nativeBannerAd.registerViewForInteraction(adView, adIconView, clickableViews);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        this.activity.nativeAdContainer.setVisibility(8);
-        this.activity.bottomAdsLayout.setVisibility(8);
+        nativeAdContainer.setVisibility(View.GONE);
+        bottomAdsLayout.setVisibility(View.GONE);
     }
 
     @Override
