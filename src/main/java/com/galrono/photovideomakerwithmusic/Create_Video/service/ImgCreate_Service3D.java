@@ -1,21 +1,11 @@
 package com.galrono.photovideomakerwithmusic.Create_Video.service;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
-import com.galrono.photovideomakerwithmusic.MyApp;
-
 /**
- * (Body: issues 8 and 9.)
+ * Draws the selected 3D theme's transition frames, as ImgCreate_Service2D does for the 2D ones.
  */
-public class ImgCreate_Service3D extends Service {
-    public MyApp listenerHolder = MyApp.instance;
-    public int frameCount;
-    public int total;
-
+public class ImgCreate_Service3D extends ImgCreate_Service2D {
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    protected int themeType() {
+        return 1;
     }
 }
