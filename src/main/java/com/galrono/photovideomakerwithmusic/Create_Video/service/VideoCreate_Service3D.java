@@ -1,21 +1,30 @@
 package com.galrono.photovideomakerwithmusic.Create_Video.service;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
-import com.galrono.photovideomakerwithmusic.MyApp;
+import app.progress.task.VideoCompleteNotifier;
+import app.progress.task.VideoProgressNotifier;
 
 /**
- * (Body: issues 8 and 9.)
+ * Makes the 3D video, as Video_addCreate_Service2D makes the 2D one, with the 3D theme's
+ * transitions and its own notifiers.
  */
-public class VideoCreate_Service3D extends Service {
-    public MyApp listenerHolder = MyApp.instance;
-    public int frameCount;
-    public int total;
+public class VideoCreate_Service3D extends Video_addCreate_Service2D {
+    @Override
+    protected int themeType() {
+        return 1;
+    }
 
     @Override
-    public IBinder onBind(Intent intent) {
-        return null;
+    protected String themeName() {
+        return listenerHolder.selectedTheme3D.toString();
+    }
+
+    @Override
+    protected void postProgress(int done) {
+        mainHandler.post(new VideoProgressNotifier(this, done));
+    }
+
+    @Override
+    protected void postComplete(String path) {
+        mainHandler.post(new VideoCompleteNotifier(this, path));
     }
 }
