@@ -92,7 +92,6 @@ public class MyApp extends Application {
      */
     public void resetData() {
         selectedImages.clear();
-        firstChangedIndex = Integer.MAX_VALUE;
     }
 
     /**

@@ -314,9 +314,6 @@ public class EditPhoto_Activity_cba extends AppCompatActivity {
         }
         MyApp application = MyApp.instance;
         application.selectedImages.get(MyApp.editPosition).imagePath = file.getAbsolutePath();
-        // As for a removal: the photos from the one before the edited one are to be made again.
-        application.firstChangedIndex = Math.min(application.firstChangedIndex, Math.max(0, MyApp.editPosition - 1));
-        MyApp.imagesChanged = true;
         setResult(Activity.RESULT_OK);
         finish();
     }

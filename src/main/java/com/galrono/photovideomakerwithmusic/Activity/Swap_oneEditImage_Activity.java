@@ -111,8 +111,6 @@ public class Swap_oneEditImage_Activity extends AppCompatActivity implements Ite
     public void onItemMove(int fromPosition, int toPosition) {
         ImageData imageData = application.selectedImages.remove(fromPosition);
         application.selectedImages.add(toPosition, imageData);
-        application.firstChangedIndex = Math.min(application.firstChangedIndex, Math.max(0, Math.min(fromPosition, toPosition) - 1));
-        MyApp.imagesChanged = true;
         adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
