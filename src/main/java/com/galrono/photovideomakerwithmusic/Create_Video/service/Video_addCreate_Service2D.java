@@ -20,6 +20,7 @@ import com.galrono.photovideomakerwithmusic.Activity.VideoPlay_Activity;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
+import app.audio.sound.SoundFile;
 import app.model.image.ImageData;
 import app.progress.task.VideoAddCompleteNotifier;
 import app.progress.task.VideoAddProgressNotifier;
@@ -53,9 +54,6 @@ import java.util.ArrayList;
  */
 public class Video_addCreate_Service2D extends Service {
     public static final int FPS = 30, NOTIFICATION_ID = 1001;
-    /** Layer III bitrates in kbit/s by header index, for MPEG-1 and for MPEG-2/2.5. */
-    static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320},
-            MPEG2_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
 
     public MyApp listenerHolder = MyApp.instance;
     public int frameCount;
@@ -157,50 +155,22 @@ public class Video_addCreate_Service2D extends Service {
     /**
      * Adds the song's MPEG audio layer III frames, whole frames no longer than the video, as the
      * sound track: one packet a frame, timed in samples at the song's own rate. The song is not
-     * decoded: its frame headers give each frame's length.
+     * decoded: SoundFile finds its frames.
      */
     static void addMusic(MP4Muxer muxer, String path, double seconds) throws IOException {
-        File file = new File(path);
-        byte[] mp3 = new byte[(int) file.length()];
-        DataInputStream in = new DataInputStream(new FileInputStream(file));
-        in.readFully(mp3);
-        in.close();
-        int pos = 0;
-        // An ID3v2 tag: 10 bytes of header, then a size in 7-bit bytes, then a footer if flagged.
-        if (mp3.length > 10 && mp3[0] == 'I' && mp3[1] == 'D' && mp3[2] == '3') {
-            pos = 10 + ((mp3[6] & 127) << 21 | (mp3[7] & 127) << 14 | (mp3[8] & 127) << 7 | (mp3[9] & 127)) + ((mp3[5] & 16) != 0 ? 10 : 0);
+        SoundFile song = SoundFile.create(path, null);
+        int frames = (int) Math.min(song.numFrames, (long) (seconds * song.sampleRate) / song.samplesPerFrame);
+        byte[] mp3 = new byte[(int) song.inputFile.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(song.inputFile))) {
+            in.readFully(mp3);
         }
-        MuxerTrack track = null;
-        long samples = 0;
-        int frameNo = 0;
-        while (pos + 4 <= mp3.length) {
-            int header = (mp3[pos] & 255) << 24 | (mp3[pos + 1] & 255) << 16 | (mp3[pos + 2] & 255) << 8 | (mp3[pos + 3] & 255);
-            int version = (header >> 19) & 3, layer = (header >> 17) & 3, bitrate = (header >> 12) & 15, rateIndex = (header >> 10) & 3;
-            // Not a layer III frame header: step on until one is found.
-            if ((header & 0xFFE00000) != 0xFFE00000 || version == 1 || layer != 1 || bitrate == 0 || bitrate == 15 || rateIndex == 3) {
-                pos++;
-                continue;
-            }
-            // version 3 = MPEG-1, 2 = MPEG-2, 0 = MPEG-2.5
-            int rate = new int[]{44100, 48000, 32000}[rateIndex] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
-            int samplesPerFrame = version == 3 ? 1152 : 576, mono = ((header >> 6) & 3) == 3 ? 1 : 0;
-            int length = samplesPerFrame / 8 * 1000 * (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[bitrate] / rate + ((header >> 9) & 1);
-            if (pos + length > mp3.length || samples + samplesPerFrame > seconds * rate) {
-                break;
-            }
-            // A Xing/Info frame after the side info holds the song's length, not sound.
-            int tag = pos + 4 + (version == 3 ? (mono == 1 ? 17 : 32) : (mono == 1 ? 9 : 17));
-            String tagName = tag + 4 <= mp3.length ? new String(mp3, tag, 4, "ISO-8859-1") : "";
-            if (frameNo == 0 && track == null && (tagName.equals("Xing") || tagName.equals("Info"))) {
-                pos += length;
-                continue;
-            }
-            if (track == null) {
-                track = muxer.addCompressedAudioTrack(Codec.MP3, new AudioFormat(rate, 16, 2 - mono, true, false));
-            }
-            track.addFrame(Packet.createPacket(ByteBuffer.wrap(mp3, pos, length).slice(), samples, rate, samplesPerFrame, frameNo++, Packet.FrameType.KEY, null));
-            samples += samplesPerFrame;
-            pos += length;
+        // The channel mode of the first frame's header: 3 is mono.
+        int channels = (mp3[song.frameOffsets[0] + 3] & 255) >> 6 == 3 ? 1 : 2;
+        MuxerTrack track = frames == 0 ? null
+                : muxer.addCompressedAudioTrack(Codec.MP3, new AudioFormat(song.sampleRate, 16, channels, true, false));
+        for (int i = 0; i < frames; i++) {
+            track.addFrame(Packet.createPacket(ByteBuffer.wrap(mp3, song.frameOffsets[i], song.frameLens[i]).slice(),
+                    (long) i * song.samplesPerFrame, song.sampleRate, song.samplesPerFrame, i, Packet.FrameType.KEY, null));
         }
     }
 
