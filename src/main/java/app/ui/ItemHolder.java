@@ -28,6 +28,15 @@ public class ItemHolder extends ItemTouchHelper.Callback {
 		return true;
 	}
 
+	/**
+	 * The drop ends a drag: the grid is bound again, so each cell's buttons act on the photo it shows.
+	 */
+	@Override
+	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		super.clearView(recyclerView, viewHolder);
+		recyclerView.getAdapter().notifyDataSetChanged();
+	}
+
 	@Override
 	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 	}

@@ -11,14 +11,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ImageAdapter;
 import app.model.image.ImageData;
-import app.ui.ItemHolder;
 
 import com.bumptech.glide.Glide;
 import com.galrono.photovideomakerwithmusic.MyApp;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,16 +109,39 @@ public class Swap_oneEditImage_ActivityTest {
         return (ImageAdapter.ImageHolder) ((RecyclerView) activity.findViewById(R.id.rvArrange)).findViewHolderForAdapterPosition(position);
     }
 
+    /** Long-presses the cell at from, drags it in steps onto the cell at to, and lifts the finger. */
+    private static void drag(Activity activity, int from, int to) {
+        RecyclerView grid = activity.findViewById(R.id.rvArrange);
+        View start = holder(activity, from).itemView, end = holder(activity, to).itemView;
+        float y = start.getTop() + start.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, start.getLeft() + 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 4; step++) {
+            float x = start.getLeft() + 1 + (end.getLeft() - 2 - start.getLeft()) * step / 4f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, end.getLeft() - 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void draggingTheThirdPhotoToTheFrontReorders() {
+    public void draggingTheThirdPhotoToTheFrontReordersAndItsButtonsFollow() {
         Swap_oneEditImage_Activity activity = launch(new Intent());
         RecyclerView grid = activity.findViewById(R.id.rvArrange);
         assertTrue(grid.getItemDecorationAt(0) instanceof ItemTouchHelper);
         // no ad fills, so the ad bar goes
         assertEquals(View.GONE, activity.bannerBottomContainer.getVisibility());
 
-        new ItemHolder(activity).onMove(grid, holder(activity, 2), holder(activity, 0));
+        drag(activity, 2, 0);
         assertEquals(Arrays.asList(paths.get(2), paths.get(0), paths.get(1)), order(app));
+
+        // the moved cells are bound again: the edit and remove buttons act on the photo shown
+        holder(activity, 0).editButton.performClick();
+        assertEquals(paths.get(2), shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("IMAGE_SOURCE"));
+        holder(activity, 1).removeButton.performClick();
+        assertEquals(Arrays.asList(paths.get(2), paths.get(1)), order(app));
     }
 
     @Test
