@@ -3,11 +3,15 @@ package app.adapters;
 import android.view.View;
 import android.widget.Toast;
 
+import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 import com.galrono.photovideomakerwithmusic.Activity.Swap_oneEditImage_Activity;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
+import app.listeners.EndFrameFragment;
 import app.model.image.ImageData;
+
+import java.io.File;
 
 /**
  * ImageAdapter binds this to the remove button. It removes the image at the captured position from
@@ -39,6 +43,10 @@ public class ThumbClickListener implements View.OnClickListener {
         adapter.app.firstChangedIndex = Math.min( adapter.app.firstChangedIndex, Math.max(0, position - 1));
         MyApp.imagesChanged = true;
         adapter.app.removeImage(position);
+        // A title frame taken out loses its PNG too: the title screen tells it is gone by its file.
+        if (item.imagePath.equals(Splash_Screen.SplashFragment.framePath) || item.imagePath.equals(EndFrameFragment.framePath)) {
+            new File(item.imagePath).delete();
+        }
         view.setTag(position+"");
         TypedItem<Object> listener = adapter.listener;
         if (listener != null) {

@@ -108,5 +108,6 @@ public class MyApp extends Application {
         isStoryAdded = false;
         isStartRemoved = false;
         isLastRemoved = false;
+        keepLastItem = false;
     }
 }

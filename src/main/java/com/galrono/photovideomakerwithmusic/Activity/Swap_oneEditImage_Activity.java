@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.ImageAdapter;
 import app.adapters.TypedItem;
 import app.listeners.AddTitleClickListener;
+import app.listeners.EndFrameFragment;
 import app.listeners.SwapEditAdListener;
 import app.model.image.ImageData;
 import app.ui.ItemHolder;
@@ -84,7 +85,8 @@ public class Swap_oneEditImage_Activity extends AppCompatActivity implements Ite
             @Override
             public void onClick(View view) {
                 // The picker adds to the selection and answers RESULT_OK instead of opening this
-                // screen again.
+                // screen again. While the end title is last, new photos go before it.
+                MyApp.keepLastItem = MyApp.isStoryAdded && application.selectedImages.get(application.selectedImages.size() - 1).imagePath.equals(EndFrameFragment.framePath);
                 startActivityForResult(new Intent(Swap_oneEditImage_Activity.this, GalleryPhoto_Activity.class)
                         .putExtra("extra_from_preview", true), REQUEST_ADD);
             }

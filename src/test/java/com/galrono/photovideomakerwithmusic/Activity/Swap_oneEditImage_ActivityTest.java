@@ -105,7 +105,7 @@ public class Swap_oneEditImage_ActivityTest {
         return activity;
     }
 
-    private static ImageAdapter.ImageHolder holder(Activity activity, int position) {
+    static ImageAdapter.ImageHolder holder(Activity activity, int position) {
         return (ImageAdapter.ImageHolder) ((RecyclerView) activity.findViewById(R.id.rvArrange)).findViewHolderForAdapterPosition(position);
     }
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.galrono.photovideomakerwithmusic.Music.Music_Activity;
 import com.galrono.photovideomakerwithmusic.MyApp;
+import com.galrono.photovideomakerwithmusic.Photopicker.GalleryPhoto_Activity;
 import com.galrono.photovideomakerwithmusic.Photopicker.PickImage_Activity;
 import com.galrono.photovideomakerwithmusic.R;
 
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -220,14 +222,54 @@ public class TitleFramesTest {
         done(a, b);
     }
 
-    private void done(ImageData a, ImageData b) throws InterruptedException {
+    /** Edit photos at the preview: the arrange screen opened from it. */
+    private Swap_oneEditImage_Activity arrange() {
+        Intent intent = new Intent(app, Swap_oneEditImage_Activity.class).putExtra("ISFROMPREVIEW", true);
+        Swap_oneEditImage_Activity screen = Robolectric.buildActivity(Swap_oneEditImage_Activity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    @Test
+    public void photosAddedWhileTheTitlesAreInGoBeforeTheEndTitle() throws Exception {
+        ImageData a = app.selectedImages.get(0), b = app.selectedImages.get(1);
+        done(a, b);
+        Swap_oneEditImage_Activity arrange = arrange();
+        arrange.findViewById(R.id.btnAdd).performClick();
+        Intent request = shadowOf(arrange).getNextStartedActivity();
+        GalleryPhoto_Activity picker = Robolectric.buildActivity(GalleryPhoto_Activity.class, request).create().get();
+        String hills = photo("hills.png", Color.GREEN).imagePath;
+        GalleryPhoto_Activity.deliverSelection(picker, new ArrayList<>(Arrays.asList(hills)));
+        ImageData c = app.selectedImages.get(3);
+        assertEquals(hills, c.imagePath);
+
+        activity = launch();
+        done(a, b, c);
+    }
+
+    @Test
+    public void titleCellsTakenOutOnTheArrangeScreenLeaveEveryPhoto() throws Exception {
+        ImageData a = app.selectedImages.get(0), b = app.selectedImages.get(1);
+        done(a, b);
+        Swap_oneEditImage_Activity arrange = arrange();
+        Swap_oneEditImage_ActivityTest.holder(arrange, 0).removeButton.performClick();
+        idle();
+        Swap_oneEditImage_ActivityTest.holder(arrange, 2).removeButton.performClick();
+        assertEquals(Arrays.asList(a, b), app.selectedImages);
+
+        activity = launch();
+        done(a, b);
+    }
+
+    /** Done: [start, the photos in order, end]. */
+    private void done(ImageData... photos) throws InterruptedException {
         click(R.id.btnDone);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(Music_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(4, app.selectedImages.size());
+        assertEquals(photos.length + 2, app.selectedImages.size());
         assertEquals(Splash_Screen.SplashFragment.framePath, app.selectedImages.get(0).imagePath);
-        assertEquals(Arrays.asList(a, b), app.selectedImages.subList(1, 3));
-        assertEquals(EndFrameFragment.framePath, app.selectedImages.get(3).imagePath);
+        assertEquals(Arrays.asList(photos), app.selectedImages.subList(1, photos.length + 1));
+        assertEquals(EndFrameFragment.framePath, app.selectedImages.get(photos.length + 1).imagePath);
     }
 
     private static boolean holds(Bitmap bitmap, int colour) {
