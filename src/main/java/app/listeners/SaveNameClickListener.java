@@ -39,7 +39,7 @@ public class SaveNameClickListener implements DialogInterface.OnClickListener {
             this.nameInput.setFocusable(true);
             this.nameInput.setSelected(true);
             dialogInterface.dismiss();
-        } else if (new File(new File(FileStorage.videoFolder.getAbsolutePath()), this.activity.strVideoName + ".mp4").exists()) {
+        } else if (new File(new File(FileStorage.videoFolder.getAbsolutePath()), this.activity.strVideoName.endsWith(".mp4") ? this.activity.strVideoName : this.activity.strVideoName + ".mp4").exists()) {
             Toast.makeText(this.activity, R.string.video_name_already_exist_, Toast.LENGTH_SHORT).show();
             this.nameInput.setFocusable(true);
             this.nameInput.setSelected(true);

@@ -71,9 +71,8 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
             if (!file1.exists()) {
                 file1.mkdir();
             }
-            // Each song's file name comes from the i-th public field of MusicResources, and its
-            // content comes from musicResources[i], so the two lists must line up in count and
-            // order.
+            // Each song's file is named after a public field of MusicResources and holds the raw
+            // song whose id that field has.
             Field[] fields = MusicResources.class.getFields();
             for (int i = 0; i < fields.length; i++) {
                 // Creates the folder if it is still missing and otherwise goes on when it already
@@ -81,7 +80,7 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
                 if (file1.mkdirs() || file1.isDirectory()) {
                     String path = file1 + File.separator + fields[i].getName() + ".mp3";
 
-                    InputStream inputStream = getResources().openRawResource(musicResources[i]);
+                    InputStream inputStream = getResources().openRawResource(fields[i].getInt(null));
                     // Opening the stream truncates any earlier copy, so every onCreate rewrites
                     // the songs in full.
                     fos = new FileOutputStream(path);
@@ -100,7 +99,7 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalAccessException e) {
             e.printStackTrace();
             Log.e("TAG", "setMusic: " + e.getMessage());
         }

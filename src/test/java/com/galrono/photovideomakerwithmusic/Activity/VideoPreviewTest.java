@@ -280,10 +280,14 @@ public class VideoPreviewTest {
         save(activity, "");
         assertEquals(activity.getString(R.string.please_enter_story_name_), ShadowToast.getTextOfLatestToast());
         new File(FileStorage.videoFolder, "old.mp4").createNewFile();
-        save(activity, "old");
-        assertEquals(activity.getString(R.string.video_name_already_exist_), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedService());
-        assertFalse(activity.isFinishing());
+        // the taken name is refused whether or not it is typed with .mp4
+        for (String taken : new String[]{"old", "old.mp4"}) {
+            ShadowToast.reset();
+            save(activity, taken);
+            assertEquals(activity.getString(R.string.video_name_already_exist_), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedService());
+            assertFalse(activity.isFinishing());
+        }
 
         save(activity, "trip");
         Intent service = shadowOf(activity).getNextStartedService();

@@ -42,6 +42,7 @@ import app.audio.OnlineSongFragment;
 import app.audio.OnlineSongFragment2;
 import app.audio.OnlineSongsListener;
 import app.audio.sound.SoundFile;
+import app.music.MusicResources;
 import app.storage.FileStorage;
 
 import org.junit.After;
@@ -62,6 +63,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -181,6 +184,17 @@ public class MusicActivityTest {
         exit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachDefaultSongFileHoldsTheSongItsNameStandsFor() throws Exception {
+        Music_Activity activity = Robolectric.buildActivity(Music_Activity.class).create().get();
+        for (Field song : MusicResources.class.getFields()) {
+            try (InputStream raw = activity.getResources().openRawResource(song.getInt(null))) {
+                File copy = new File(FileStorage.appFolder, "Default Song/" + song.getName() + ".mp3");
+                assertArrayEquals(song.getName(), raw.readAllBytes(), Files.readAllBytes(copy.toPath()));
+            }
+        }
     }
 
     @Test
