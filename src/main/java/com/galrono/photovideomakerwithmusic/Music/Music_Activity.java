@@ -43,13 +43,6 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
     public RelativeLayout adsBottom;
     public NativeAdLayout nativeAdContainer;
     public NativeBannerAd bannerAd;
-    public final int[] musicResources = {
-            R.raw.birthday_music,
-            R.raw._2,
-            R.raw._3,
-            R.raw.color_party_music,
-            R.raw.dubstep_music
-    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

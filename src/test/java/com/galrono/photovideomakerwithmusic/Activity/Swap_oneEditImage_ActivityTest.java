@@ -69,7 +69,6 @@ public class Swap_oneEditImage_ActivityTest {
     static List<String> pick(MyApp app, String... photos) {
         app.resetCreation();
         MyApp.isStartFirst = false;
-        MyApp.keepLastItem = false;
         for (String path : photos) {
             ImageData imageData = new ImageData();
             imageData.imagePath = path;
