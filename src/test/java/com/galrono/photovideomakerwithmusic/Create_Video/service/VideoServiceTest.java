@@ -124,10 +124,14 @@ public class VideoServiceTest {
         app.generatedFrames.add("preview frame");
         Robolectric.buildService(service, new Intent().putExtra("VideoName", name)).create().startCommand(0, 1);
         Intent player = null;
-        for (long end = System.currentTimeMillis() + 60000; player == null && System.currentTimeMillis() < end; ) {
+        // The service's thread clears its work files after it posts the completion.
+        for (long end = System.currentTimeMillis() + 60000;
+                (player == null || !app.generatedFrames.isEmpty()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            player = shadowOf(progress).getNextStartedActivity();
+            if (player == null) {
+                player = shadowOf(progress).getNextStartedActivity();
+            }
         }
         assertNotNull(player);
         assertEquals(100, progress.progressBar.getProgress());
