@@ -2,11 +2,13 @@ package app.audio;
 
 import app.audio.sound.SoundFile;
 
+import com.galrono.photovideomakerwithmusic.R;
+
 import java.io.File;
 
 /**
  * Off the UI thread, this writes a frame range of the editor's soundFile to path, decodes the new
- * file again, and then notifies the editor.
+ * file again, and then notifies the editor, or tells the user when either step fails.
  */
 public class CutAudioThread extends Thread {
     public final int endOffset;
@@ -32,13 +34,13 @@ public class CutAudioThread extends Thread {
             // The third argument is a frame count, so offsets 400 to 1000 write 600 frames.
             editor.soundFile.writeFile(outFile, startOffset, endOffset - startOffset);
 
-            // The result is discarded. A decode failure skips onAudioCreated.
+            // The result is discarded. A decode failure skips onAudioCreated and is reported.
             SoundFile.create(outPath, new CutProgressListener());
 
             // Called on this worker thread, not on the UI thread.
             editor.onAudioCreated("charSequence", outPath, outFile, durationMs);
         } catch (Exception e) {
-            // Failures are ignored
+            editor.handleError(e, R.string.song_cut_failed);
         }
     }
 

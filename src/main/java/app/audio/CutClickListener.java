@@ -13,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Cuts the chosen slice out of the online song into a temp file in the output folder, on a
- * separate thread. The dialog closes whenever a file path is set.
+ * separate thread. The dialog closes whenever a file path is set, and a failure is told to the user.
  */
 public class CutClickListener implements View.OnClickListener {
     public final OnlineSongFragment fragment;
@@ -41,13 +41,16 @@ public class CutClickListener implements View.OnClickListener {
                 try {
                     fragment.playbackController = SoundFile.create(fragment.selectedFile.getAbsolutePath(), listener);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    // A song that can't be decoded is not cut, so no earlier song is cut instead.
+                    fragment.handleError(e, R.string.song_cut_failed);
+                    fragment.songDialog.dismiss();
+                    return;
                 }
                 if (fragment.playbackController != null) {
                     fragment.waveform.setSoundFile(fragment.playbackController);
                 }
                 final String filename = fragment.sourceType;
-                // A path without a dot makes substring throw. The catch below takes it and the
+                // A path without a dot makes substring throw. The catch below reports it and the
                 // dialog still closes.
                 fragment.selectedPath = filename.substring(filename.lastIndexOf('.'), filename.length());
                 String mFilename = fragment.makeRingtoneFilename("temp", fragment.selectedPath);
@@ -70,9 +73,9 @@ public class CutClickListener implements View.OnClickListener {
                     fragment.handleError(new Exception(), R.string.no_unique_filename);
                 }
             } catch (NumberFormatException numberFormatException) {
-                numberFormatException.printStackTrace();
+                fragment.handleError(numberFormatException, R.string.song_cut_failed);
             } catch (Exception exception) {
-                exception.printStackTrace();
+                fragment.handleError(exception, R.string.song_cut_failed);
             }
             this.fragment.songDialog.dismiss();
         }

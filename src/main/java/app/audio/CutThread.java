@@ -4,6 +4,8 @@ import java.io.File;
 
 import app.audio.sound.SoundFile;
 
+import com.galrono.photovideomakerwithmusic.R;
+
 /**
  * Writes frames from startFrame up to endFrame to path off the main thread. It then reads the
  * written file again and saves it with a fixed title and the slice length in ms.
@@ -37,7 +39,7 @@ public class CutThread extends Thread {
             final CharSequence newTitle = "charSequence";
             fragment.saveRingtone(newTitle, path, outFile,durationMs);
         } catch (Exception e) {
-            // failures while cutting are ignored
+            fragment.handleError(e, R.string.song_cut_failed);
         }
 
     }

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -421,14 +422,17 @@ public class DefaultSongFragment extends Fragment  {
                                     mFile.getAbsolutePath(),
                                     listener);
                         } catch (final IOException e) {
-
-                            e.printStackTrace();
+                            // A song that can't be decoded is not cut, so no earlier song is cut
+                            // instead.
+                            showFinalAlert(e, R.string.song_cut_failed);
+                            dialog.dismiss();
+                            return;
                         }
                         if (mSoundFile != null) {
                             mWaveformView.setSoundFile(mSoundFile);
                         }
                         // Keeps the dot, so "/a/b/song.mp3" gives ".mp3". A path with no dot makes
-                        // substring(-1) throw, which the outer catch absorbs.
+                        // substring(-1) throw, which the outer catch reports.
                         mExtension = mFilename.substring(mFilename.lastIndexOf('.'),
                                 mFilename.length());
 
@@ -442,8 +446,8 @@ public class DefaultSongFragment extends Fragment  {
                             Log.e("kkkkkkkkkkkk", "kkkkkk....startTime_music ::" + startTime);
 
                             // Slice length in milliseconds, for example endTime 30000 minus
-                            // startTime 5000 gives 25000. A null endTime throws
-                            // NumberFormatException, which is caught below.
+                            // startTime 5000 gives 25000. A null endTime (done before the player
+                            // was prepared) throws NumberFormatException, which is reported below.
                             int duration = Integer.parseInt(endTime) - Integer.parseInt(startTime);
 
                             // The slice goes from milliseconds to pixels to seconds to frames,
@@ -465,13 +469,13 @@ public class DefaultSongFragment extends Fragment  {
 
 
                     } catch (NumberFormatException e) {
-                        e.printStackTrace();
+                        showFinalAlert(e, R.string.song_cut_failed);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        showFinalAlert(e, R.string.song_cut_failed);
                     }
 
-                    // The dialog closes whether or not the cut started. Failures above are only
-                    // printed.
+                    // The dialog closes whether or not the cut started. Failures above are told
+                    // to the user.
                     dialog.dismiss();
 
                 }
@@ -503,8 +507,9 @@ public class DefaultSongFragment extends Fragment  {
             final String result = musicPath;
 
             try {
+                // Any earlier player is released before the static reference is replaced.
                 if (player != null) {
-                    player.reset();
+                    player.release();
                 }
                 // MediaPlayer.create returns null when the file can't be opened. The
                 // NullPointerException from setVolume is then caught below.
@@ -524,8 +529,16 @@ public class DefaultSongFragment extends Fragment  {
         }
     }
 
+    /**
+     * Tells the user why no song was chosen. The cut thread calls it too, so the toast is shown from
+     * the UI thread.
+     */
     public final void showFinalAlert(Exception e, int messageResourceId) {
-        showFinalAlert(e, messageResourceId);
+        e.printStackTrace();
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, messageResourceId, Toast.LENGTH_LONG).show());
+        }
     }
 
     // for get the list of songs
@@ -556,14 +569,22 @@ public class DefaultSongFragment extends Fragment  {
                             Uri ur = Uri.parse(file.getAbsolutePath());
 
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(String.valueOf(ur));
-                            long duration = Long.parseLong(
-                                    mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                            // release() throws IOException since API 29.
+                            long duration;
+                            // A file the retriever can't read, or one with no duration, is skipped.
                             try {
-                                mmr.release();
-                            } catch (IOException e) {
+                                mmr.setDataSource(String.valueOf(ur));
+                                duration = Long.parseLong(
+                                        mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            } catch (RuntimeException e) {
                                 e.printStackTrace();
+                                continue;
+                            } finally {
+                                // release() throws IOException since API 29.
+                                try {
+                                    mmr.release();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
 

@@ -66,15 +66,15 @@ public class MediaItem implements Parcelable {
         parcel.writeLong(this.duration);
         parcel.writeLong(this.length);
         parcel.writeByte(this.kind);
+        parcel.writeByte(this.status);
         parcel.writeString(this.caption);
     }
 
     /**
      * Reads the fields in the same sequence as writeToParcel: six strings, dateAdded, the selected
-     * byte, duration, length, the kind byte, then caption.
+     * byte, duration, length, the kind and status bytes, then caption.
      */
     public MediaItem(Parcel parcel) {
-        boolean z = true;
         this.folderPath = parcel.readString();
         this.name = parcel.readString();
         this.thumbnailPath = parcel.readString();
@@ -85,11 +85,8 @@ public class MediaItem implements Parcelable {
         this.selected = parcel.readByte() != (byte) 0;
         this.duration = parcel.readLong();
         this.length = parcel.readLong();
-        if (parcel.readByte() == (byte) 0) {
-            z = false;
-        }
-        // Both status and kind are restored from the same byte.
-        this.status = (byte) ((this.kind = (byte) ((z ? 1 : 0))));
+        this.kind = parcel.readByte();
+        this.status = parcel.readByte();
         this.caption = parcel.readString();
     }
 

@@ -51,7 +51,9 @@ public class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
             e.printStackTrace();
         }
 
-        // Sets the end bound to the full duration, for example 180000 for a three-minute track.
+        // Sets the bounds to the whole track, for example 0 to 180000 for a three-minute track, so
+        // an earlier song's slice start is not kept.
+        OfflineFragment.zeroTime = "00";
         OfflineFragment.pendingName = String.valueOf(preparedPlayer.getDuration());
         editor.seekBar.setMaxValue(preparedPlayer.getDuration());
 

@@ -40,6 +40,8 @@ public class MusicPreparedListener2 implements MediaPlayer.OnPreparedListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The slice starts as the whole track, so an earlier song's slice start is not kept.
+        OnlineSongFragment.defaultTime = "00";
         OnlineSongFragment.pendingName = String.valueOf(mp.getDuration());
         this.fragment.sliceSeekBar.setMaxValue(mp.getDuration());
 

@@ -1,5 +1,6 @@
 package app.audio;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -346,9 +347,9 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
                 stringBuilder2.append(str);
                 Log.e(str2, stringBuilder2.toString());
                 try {
-                    // Any earlier player is reset before the static reference is replaced.
+                    // Any earlier player is released before the static reference is replaced.
                     if (mediaPlayer != null) {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                     }
                     // MediaPlayer.create returns null when the source cannot be prepared. The next
                     // call then throws and the catch below logs it.
@@ -467,7 +468,8 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
                 OfflineFragment.this.songs.addAll(arrayList);
                 OfflineFragment.this.adapter.notifyDataSetChanged();
                 if (OfflineFragment.this.songs.size() == 0) {
-                    Toast.makeText(OfflineFragment.this.getActivity(), "No Audio File Available..!!", 0).show();
+                    // The view's context stays valid when the tab was left before the load ended.
+                    Toast.makeText(OfflineFragment.this.rootView.getContext(), "No Audio File Available..!!", 0).show();
                 }
             }
             OfflineFragment.this.loadingBar.setVisibility(View.GONE);
@@ -490,8 +492,16 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
     public String selectedPath;
     public View rootView;
 
+    /**
+     * Tells the user why no song was chosen. The cut thread calls it too, so the toast is shown from
+     * the UI thread.
+     */
     public final void handleError(Exception exc, int i) {
-        handleError(exc, i);
+        exc.printStackTrace();
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, i, Toast.LENGTH_LONG).show());
+        }
     }
 
     /**

@@ -276,9 +276,9 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
                 Log.e("kkkkkkkkkkkk", "kkkkkk....new_method_play...str ::" + str);
                 try {
                     // mediaPlayer is static and shared by every instance, so any previous player
-                    // is reset before being replaced.
+                    // is released before being replaced.
                     if (mediaPlayer != null) {
-                        mediaPlayer.reset();
+                        mediaPlayer.release();
                     }
                     // MediaPlayer.create returns null when the source cannot be prepared. The next
                     // call then throws NullPointerException, which is caught and logged below.
@@ -333,8 +333,16 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         getActivity().finish();
     }
 
+    /**
+     * Tells the user why no song was chosen. The cut thread and the download call it too, so the
+     * toast is shown from the UI thread.
+     */
     public final void handleError(Exception ex, int message) {
-        handleError(ex, message);
+        ex.printStackTrace();
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_LONG).show());
+        }
     }
 
     /**
@@ -535,9 +543,13 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
 
                 return outFile;
             } catch (Exception e) {
-                // Failures are ignored; the target path is returned either way.
+                // A failed download leaves no partial song in songDir and gives no path.
+                e.printStackTrace();
+                if (isInsideDir(FileStorage.songDir, file)) {
+                    file.delete();
+                }
             }
-            return outFile;
+            return null;
         }
 
         @Override
@@ -560,6 +572,10 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         public void onPostExecute(String unused) {
             String path = unused;
             downloadDialog.dismiss();
+            if (path == null) {
+                handleError(new Exception(), R.string.song_download_failed);
+                return;
+            }
             File file2 = new File(path);
             showPlayerDialog(file2.getAbsolutePath());
             // Refreshes the rows so the downloaded song switches from the download icon to the

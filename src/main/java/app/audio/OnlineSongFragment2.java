@@ -165,6 +165,8 @@ public class OnlineSongFragment2 extends Fragment {
         tabLayout = view.findViewById(R.id.tabs);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         categories = new ArrayList<>();
+        // A recreated view builds its tabs again, so no category counts as seen yet.
+        seenCategoryNames.clear();
         if (songCache.isEmpty()) {
             songCache = new ArrayList<>();
             tempCategories = new ArrayList<>();

@@ -48,7 +48,8 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
         }
 
         // With the slice reset to the full length, pressing done without dragging keeps the whole
-        // track.
+        // track, and no earlier song's slice start is kept.
+        DefaultSongFragment.startTime = "00";
         DefaultSongFragment.endTime = String.valueOf(mp.getDuration());
         context.mSeekBar.setMaxValue(mp.getDuration());
         context.mSeekBar.setLeftProgress(0);

@@ -38,17 +38,19 @@ public class SaveClickListener implements View.OnClickListener {
                 editor.sourceType = editor.currentFilePath;
                 editor.tempFile = new File(editor.sourceType);
                 try {
-                    // If decoding fails, any earlier soundFile is kept, and the cut below uses it.
                     editor.soundFile = SoundFile.create(editor.tempFile.getAbsolutePath(), listener);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    // A song that can't be decoded is not cut, so no earlier song is cut instead.
+                    editor.handleError(e, R.string.song_cut_failed);
+                    editor.playDialog.dismiss();
+                    return;
                 }
                 if (editor.soundFile != null){
                     editor.waveformView.setSoundFile(editor.soundFile);
                 }
 
                 // Takes the part from the last '.' to the end, so "/a/song.mp3" gives ".mp3". A
-                // path with no '.' throws, and the catch below handles it.
+                // path with no '.' throws, and the catch below reports it.
                 editor.selectedPath = editor.sourceType.substring(editor.sourceType.lastIndexOf('.'), editor.sourceType.length());
 
                 String folderName = "temp";
@@ -80,12 +82,12 @@ public class SaveClickListener implements View.OnClickListener {
                 }
 
             } catch (NumberFormatException e) {
-                e.printStackTrace();
+                editor.handleError(e, R.string.song_cut_failed);
             } catch (Exception e) {
-                e.printStackTrace();
+                editor.handleError(e, R.string.song_cut_failed);
             }
 
-            // This runs even when parsing or decoding failed, because both are caught above.
+            // This runs even when parsing failed, because it is caught and reported above.
             editor.playDialog.dismiss();
 
         }

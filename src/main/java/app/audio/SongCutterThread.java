@@ -4,9 +4,11 @@ import java.io.File;
 
 import app.audio.sound.SoundFile;
 
+import com.galrono.photovideomakerwithmusic.R;
+
 /**
  * Runs on its own thread. It writes the slice, decodes the written file, then reports to the
- * fragment.
+ * fragment, or tells the user when either step fails.
  */
 public class SongCutterThread extends Thread {
 
@@ -33,16 +35,15 @@ public class SongCutterThread extends Thread {
                     endMs - startMs
                     );
 
-            // The decoded result is discarded. A throw here skips onSongSaved.
+            // The decoded result is discarded. A throw here skips onSongSaved and is reported.
             SoundFile.create(
                     filePath,
                     new CutProgressListener()
                     );
-            // Called on this worker thread. The empty catch means no callback reaches the fragment
-            // on failure.
+            // Called on this worker thread.
             fragment.onSongSaved("charSequence", filePath, outputFile, duration);
         } catch (Exception e) {
-
+            fragment.showFinalAlert(e, R.string.song_cut_failed);
         }
 
     }

@@ -89,6 +89,9 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    } finally {
+                        fos.close();
+                        inputStream.close();
                     }
                 }
             }

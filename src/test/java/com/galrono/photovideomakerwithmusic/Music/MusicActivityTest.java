@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import app.audio.DefaultSongFragment;
+import app.audio.MediaItem;
 import app.audio.OfflineFragment;
 import app.audio.OnlineSongFragment;
 import app.audio.OnlineSongFragment2;
@@ -188,7 +190,11 @@ public class MusicActivityTest {
 
     @Test
     public void eachDefaultSongFileHoldsTheSongItsNameStandsFor() throws Exception {
+        // Copying the songs out leaves none of their files open.
+        Robolectric.buildActivity(Music_Activity.class).create();
+        int open = new File("/proc/self/fd").list().length;
         Music_Activity activity = Robolectric.buildActivity(Music_Activity.class).create().get();
+        assertTrue(new File("/proc/self/fd").list().length <= open);
         for (Field song : MusicResources.class.getFields()) {
             try (InputStream raw = activity.getResources().openRawResource(song.getInt(null))) {
                 File copy = new File(FileStorage.appFolder, "Default Song/" + song.getName() + ".mp3");
@@ -204,12 +210,23 @@ public class MusicActivityTest {
         folder.mkdirs();
         Files.copy(new File(SAMPLE, "Love/Sweet Heart.mp3").toPath(), new File(folder, "short.mp3").toPath());
         Music_Activity activity = launch();
+        // A file the host can't read a duration from is left out of a new scan.
+        Files.write(new File(folder, "broken.mp3").toPath(), new byte[]{1, 2, 3});
+        activity.offLayout.performClick();
+        activity.defLayout.performClick();
+        shown(activity);
         ListView list = activity.findViewById(R.id.lv_default_song);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(5, list.getAdapter().getCount());
         for (int i = 0; i < 5; i++) {
             assertFalse(((app.audio.MediaItem) list.getAdapter().getItem(i)).name.endsWith("short.mp3"));
         }
+
+        // Done before the player is prepared cuts nothing and says so.
+        list.getChildAt(1).findViewById(R.id.play).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.song_done).performClick();
+        waitFor(() -> "Could not cut the song".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
 
         // Cancel lets go of the player and chooses nothing.
         list.getChildAt(1).findViewById(R.id.play).performClick();
@@ -308,6 +325,17 @@ public class MusicActivityTest {
         assertEquals(1, fragment.adapter.getItemCount());
         waitFor(() -> list.getChildCount() == 1);
 
+        // A cut that can't be written says so, and its slice is not kept for the next preview.
+        File music = FileStorage.outputDir;
+        FileStorage.outputDir = new File(temp.newFile(), "Music");
+        list.getChildAt(0).performClick();
+        AudioSliceSeekBar2 bar = preparedDialog(OfflineFragment.mediaPlayer).findViewById(R.id.seekbar_music);
+        drag(bar, 0, 2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.song_done).performClick();
+        waitFor(() -> "Could not cut the song".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        FileStorage.outputDir = music;
+        list.getChildAt(0).performClick();
         list.getChildAt(0).performClick();
         Dialog dialog = preparedDialog(OfflineFragment.mediaPlayer);
         dialog.findViewById(R.id.song_done).performClick();
@@ -382,5 +410,55 @@ public class MusicActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Birthday", pager.getAdapter().getPageTitle(0));
         assertEquals("Love", pager.getAdapter().getPageTitle(1));
+
+        // A view made again from the cached list shows the same tabs.
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(2, fragment.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void onlineSongThatFailsSaysSo() throws Exception {
+        HttpServer server = SongsServer.start(SAMPLE, 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", 0).edit()
+                .putString("song_server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+        Music_Activity activity = launch();
+        activity.onLayout.performClick();
+        shown(activity);
+        waitFor(() -> activity.findViewById(R.id.onlinesong) != null);
+        RecyclerView list = activity.findViewById(R.id.onlinesong);
+        waitFor(() -> list.getChildCount() == 1);
+        server.stop(0);
+
+        // A download that fails leaves no file and opens no player.
+        list.getChildAt(0).performClick();
+        waitFor(() -> "Could not download the song".equals(ShadowToast.getTextOfLatestToast()));
+        File song = new File(FileStorage.songDir, "Happy Day.mp3");
+        assertFalse(song.exists());
+        assertNull(OnlineSongFragment.mediaPlayer);
+
+        // A song that can't be decoded is not cut.
+        Files.write(song.toPath(), new byte[]{1, 2, 3});
+        tell(song.getAbsolutePath(), new File(SAMPLE, "Birthday/Happy Day.mp3"));
+        list.getChildAt(0).performClick();
+        preparedDialog(OnlineSongFragment.mediaPlayer).findViewById(R.id.song_done).performClick();
+        waitFor(() -> "Could not cut the song".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app.selectedMusic);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void songItemKeepsItsKindAndStatusThroughAParcel() {
+        MediaItem item = new MediaItem();
+        item.kind = 2;
+        item.status = 3;
+        item.caption = "c";
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MediaItem back = MediaItem.CREATOR.createFromParcel(parcel);
+        assertEquals(2, back.kind);
+        assertEquals(3, back.status);
+        assertEquals("c", back.caption);
     }
 }
