@@ -65,9 +65,9 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
     public LinearLayout adContainer;
     public ArrayList<String> albumPaths = new ArrayList<>();
     /**
-     * Shared by ImageScanTask, which fills it, and the grid adapter, which holds this same list.
-     * Opening a folder empties it (a pick leaves the screen without Back), so each folder starts
-     * from an empty list.
+     * Shared by ImageScanTask, which fills it on the main thread, and the grid adapter, which
+     * holds this same list. Opening a folder empties it (a pick leaves the screen without Back),
+     * so each folder starts from an empty list.
      */
     public static ArrayList<ImageModel> loadedImages = new ArrayList<ImageModel>();
     public RecyclerView imageList;
@@ -101,8 +101,8 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         String imageDir = this.albums.get(position).pathFolder;
         getSupportActionBar().setTitle(new File(imageDir).getName());
         loadedImages.clear();
-        // The adapter wraps the shared list itself, so rows the scan appends show up once
-        // onPostExecute notifies it.
+        // The adapter wraps the shared list itself, so rows the scan adds in onPostExecute show
+        // up once it notifies it.
         this.albumAdapter = new AlbumGridAdapter(this, loadedImages);
         this.albumAdapter.listener = this;
         RecyclerView.LayoutManager mLayoutManager;
@@ -110,8 +110,8 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         imageList.setLayoutManager(mLayoutManager);
         imageList.setAdapter(this.albumAdapter);
         imageList.setVisibility(View.VISIBLE);
-        // Started only after albumAdapter is set, because the task notifies that static field when
-        // it ends.
+        // Started only after albumAdapter is set, because the task takes that static field as its
+        // grid and notifies it when it ends.
         new ImageScanTask(imageDir).execute(new Void[0]);
     }
 
@@ -202,6 +202,12 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
      */
     public static class ImageScanTask extends AsyncTask<Void, Void, String> {
         public String albumPath;
+        /**
+         * The folder's images, read off the main thread, and the grid they are for: a scan whose
+         * grid was replaced by another folder's drops them.
+         */
+        public ArrayList<ImageModel> found = new ArrayList<>();
+        public AlbumGridAdapter adapter = albumAdapter;
 
         public void onPreExecute() {
         }
@@ -218,7 +224,7 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
                     if (image.exists()) {
                         boolean isImg = PickImage_Activity.isImageFile(image);
                         if (!image.isDirectory() && isImg) {
-                            loadedImages.add(new ImageModel(image.getName(), image.getAbsolutePath(), image.getAbsolutePath(), 0));
+                            this.found.add(new ImageModel(image.getName(), image.getAbsolutePath(), image.getAbsolutePath(), 0));
                             publishProgress(new Void[0]);
                         }
                     }
@@ -229,7 +235,10 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
 
         public void onPostExecute(String str) {
             // The grid refreshes once, after the whole folder is read.
-            PickImage_Activity.albumAdapter.notifyDataSetChanged();
+            if (this.adapter == PickImage_Activity.albumAdapter) {
+                loadedImages.addAll(this.found);
+                PickImage_Activity.albumAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
@@ -20,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The single-image picker, on real image files the media store lists. */
@@ -57,6 +61,17 @@ public class PickImagePickerTest {
         again.onBackPressed();
         assertEquals(View.GONE, again.imageList.getVisibility());
         assertFalse(again.isFinishing());
+
+        // Back while Zoo is still read, then beach: the grid shows beach's photo alone.
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        clickRow(again.folderList, 1);
+        again.onBackPressed();
+        clickRow(again.folderList, 0);
+        reads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.imageList.getAdapter().getItemCount());
+        again.onBackPressed();
         again.onBackPressed();
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
