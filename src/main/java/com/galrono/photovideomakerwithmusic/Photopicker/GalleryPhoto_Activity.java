@@ -95,11 +95,12 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
 
     @Override
     public void onFolderClick(int i) {
-        // The adapter is bound to the shared imageList first. ImageFileLoadTask then clears and
-        // refills that list and refreshes the adapter when done.
+        // The adapter is bound to the shared imageList first, emptied here. ImageFileLoadTask
+        // then fills that list on the main thread and refreshes the adapter when done.
         String str = folderList.get(i).pathFolder;
         currentFolderPath = str;
         getSupportActionBar().setTitle(new File(str).getName());
+        imageList.clear();
         photoAdapter = new PhotoAdapter(this, imageList);
         photoAdapter.listener = this;
         this.imageRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -429,6 +430,13 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
     // Lists the images of one folder, counting how often each is already selected
     public class ImageFileLoadTask extends AsyncTask<Void, Void, String> {
         public String folderPath;
+        /**
+         * The folder's images, read off the main thread, the picks taken when it opened, and the
+         * grid they are for: a load whose grid was replaced by another folder's drops them.
+         */
+        public ArrayList<ImageModel> found = new ArrayList<>();
+        public ArrayList<ImageModel> selected = new ArrayList<>(selectedImages);
+        public PhotoAdapter adapter = photoAdapter;
 
         public ImageFileLoadTask(String str) {
             this.folderPath = str;
@@ -436,7 +444,6 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
 
         @Override
         public String doInBackground(Void... voids) {
-            GalleryPhoto_Activity.imageList.clear();
             int i = 0;
             File file = new File(this.folderPath);
             if (file.isDirectory()) {
@@ -452,22 +459,22 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
                                 // start.
                                 int i2 = 0;
                                 while (true) {
-                                    if (GalleryPhoto_Activity.this.selectedImages.isEmpty()) {
+                                    if (this.selected.isEmpty()) {
                                         break;
                                     }
-                                    if (i >= GalleryPhoto_Activity.this.selectedImages.size()) {
+                                    if (i >= this.selected.size()) {
                                         break;
                                     }
-                                    Log.e("llll.....", ".............Photo_Model....................listItemSelect.get(ii) :: " + GalleryPhoto_Activity.this.selectedImages.get(i).pathFile);
+                                    Log.e("llll.....", ".............Photo_Model....................listItemSelect.get(ii) :: " + this.selected.get(i).pathFile);
                                     Log.e("llll.....", ".............Photo_Model....................file2 :: " + file2);
-                                    Log.e("llll.....", ".............Photo_Model....................ifff :: " + GalleryPhoto_Activity.this.selectedImages.get(i).pathFile.equals(file2.getAbsolutePath()));
-                                    if (GalleryPhoto_Activity.this.selectedImages.get(i).pathFile.equals(file2.getAbsolutePath())) {
+                                    Log.e("llll.....", ".............Photo_Model....................ifff :: " + this.selected.get(i).pathFile.equals(file2.getAbsolutePath()));
+                                    if (this.selected.get(i).pathFile.equals(file2.getAbsolutePath())) {
                                         i2++;
                                     }
                                     i++;
                                 }
                                 Log.e("llll.....", ".............Photo_Model....................cc :: " + i2);
-                                GalleryPhoto_Activity.imageList.add(new ImageModel(file2.getName(), file2.getAbsolutePath(), file2.getAbsolutePath(), i2));
+                                this.found.add(new ImageModel(file2.getName(), file2.getAbsolutePath(), file2.getAbsolutePath(), i2));
                                 publishProgress(new Void[0]);
                                 i = 0;
                             }
@@ -480,8 +487,12 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
 
         @Override
         public void onPostExecute(String str) {
-            // The grid is refreshed once, after every image in the folder has been added.
-            GalleryPhoto_Activity.photoAdapter.notifyDataSetChanged();
+            // The grid is refreshed once, after every image in the folder has been read, with the
+            // counts of the picks as they are now.
+            if (this.adapter == GalleryPhoto_Activity.photoAdapter) {
+                GalleryPhoto_Activity.imageList.addAll(this.found);
+                GalleryPhoto_Activity.photoAdapter.updateCounts(GalleryPhoto_Activity.this.selectedImages);
+            }
         }
     }
 
