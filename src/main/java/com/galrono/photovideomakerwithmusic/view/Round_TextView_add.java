@@ -44,8 +44,11 @@ public class Round_TextView_add extends TextView {
             width = height;
         }
         int radius = width / 2;
-        setHeight(width);
-        setWidth(width);
+        // Resized only when the side changes: each resize lays the view out and draws it again.
+        if (getMaxHeight() != width || getMaxWidth() != width) {
+            setHeight(width);
+            setWidth(width);
+        }
         float f = (float) radius;
         // full circle in the stroke colour, then the fill inset by the stroke width
         canvas.drawCircle(f, f, f, stroke);
