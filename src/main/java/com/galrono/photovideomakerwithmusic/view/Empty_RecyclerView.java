@@ -18,7 +18,11 @@ public class Empty_RecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
-        // Registering on each new adapter lets the observer follow that adapter's data changes.
+        // Registering on each new adapter lets the observer follow that adapter's data changes;
+        // it leaves the old one first.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.emptyObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(this.emptyObserver);
