@@ -36,10 +36,11 @@ public class GalleryImageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryImageHolder viewHolder = (GalleryImageHolder) holder;
-        // A cell past the end of selectedBitmaps gets no bitmap set here, so it keeps whatever
-        // image its recycled view already had.
+        // A cell past the end of selectedBitmaps is emptied, so a recycled view shows no old photo.
         if (position < EditPhoto_Activity_cba.selectedBitmaps.size()) {
             viewHolder.previewImage.setImageBitmap(EditPhoto_Activity_cba.selectedBitmaps.get(position));
+        } else {
+            viewHolder.previewImage.setImageBitmap(null);
         }
         // Exactly one cell shows the theme-colour border. All others get a transparent one.
         if (selectedPosition == position) {
