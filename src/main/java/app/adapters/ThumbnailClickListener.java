@@ -37,18 +37,25 @@ public class ThumbnailClickListener implements View.OnClickListener {
                 // The decoded resource is scaled to the app's video width and height
                 // before it is saved.
                 Bitmap bitmap = UiUtils.scaleToVideoSize(BitmapFactory.decodeResource(adapter.context.getResources(), position), MyApp.videoWidth, MyApp.videoHeight);
-                FileOutputStream out = new FileOutputStream(FileStorage.frameFilePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                // The stream is closed however the write ends.
+                try (FileOutputStream out = new FileOutputStream(FileStorage.frameFilePath)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        throw new IOException("frame not written");
+                    }
+                    out.flush();
+                }
                 bitmap.recycle();
                 System.gc();
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                // Without its file the video would get no overlay, so none stays chosen.
+                adapter.activity.setFrame(-1);
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
+                adapter.activity.setFrame(-1);
             } catch (IOException e3) {
                 e3.printStackTrace();
+                adapter.activity.setFrame(-1);
             }
             adapter.notifyDataSetChanged();
         }
