@@ -327,8 +327,11 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                     return;
                 }
                 // resume is called before start so the player is ready again if it was stopped at
-                // completion.
+                // completion. It reopens the video, so the paused position (0 once stopped) is
+                // sought again.
+                int position = this.videoView.getCurrentPosition();
                 this.videoView.resume();
+                this.videoView.seekTo(position);
                 this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, (int) R.drawable.song_pause_but));
                 this.videoView.start();
                 this.playing = true;
@@ -360,7 +363,10 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
         // faster 100 ms period inside the runnable.
         this.seekBar.postDelayed(this.progressUpdater, 1000);
         this.totalTimeText.setText(formatTime((long) this.duration));
-        this.videoView.start();
+        // A player prepared again while paused (the surface was remade on return) stays paused.
+        if (this.playing) {
+            this.videoView.start();
+        }
 
     }
 

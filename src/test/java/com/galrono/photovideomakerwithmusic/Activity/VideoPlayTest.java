@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
@@ -92,6 +96,52 @@ public class VideoPlayTest {
         assertFalse(player.videoView.isPlaying());
         assertTrue(shows(player, R.drawable.song_play_but));
         player.playPauseButton.performClick();
+        assertTrue(player.videoView.isPlaying());
+        assertTrue(shows(player, R.drawable.song_pause_but));
+    }
+
+    /** Lets the real VideoView run on Robolectric's media player, which reopens a file as a device does. */
+    @Implements(VideoView.class)
+    public static class RealVideoView extends ShadowSurfaceView {
+    }
+
+    /** The window makes or drops the video surface, as when the screen shows or hides. */
+    private static void surface(VideoPlay_Activity player, boolean made) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(player.videoView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            if (made) {
+                callback.surfaceCreated(holder);
+            } else {
+                callback.surfaceDestroyed(holder);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(shadows = RealVideoView.class)
+    public void playResumesWherePausedAndHomeLeavesItPaused() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent().putExtra("KEY_PATH", video.getAbsolutePath()).putExtra("KEY", "FromVideoAlbum");
+        ActivityController<VideoPlay_Activity> screen = Robolectric.buildActivity(VideoPlay_Activity.class, intent).setup();
+        VideoPlay_Activity player = screen.get();
+        surface(player, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        player.playPauseButton.performClick();
+        player.playPauseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.videoView.isPlaying());
+        assertEquals(5000, player.videoView.getCurrentPosition());
+
+        // Home and back: the surface is made again and the player prepared again.
+        screen.pause().stop();
+        surface(player, false);
+        screen.restart().start().resume();
+        surface(player, true);
+        assertFalse(player.videoView.isPlaying());
+        assertTrue(shows(player, R.drawable.song_play_but));
+        player.playPauseButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.videoView.isPlaying());
         assertTrue(shows(player, R.drawable.song_pause_but));
     }
