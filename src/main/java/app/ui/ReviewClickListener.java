@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -31,7 +32,12 @@ public class ReviewClickListener implements View.OnClickListener {
 
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setData(Uri.parse(String.format("market://details?id=%s", dialog.context.getPackageName())));
-    dialog.context.startActivity(intent);
+    // Without a store app to take the market link, the web store page opens instead.
+    try {
+      dialog.context.startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      dialog.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + dialog.context.getPackageName())));
+    }
     dialog.dismiss();
   }
 }

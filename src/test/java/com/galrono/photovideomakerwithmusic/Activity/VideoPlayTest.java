@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -213,6 +215,20 @@ public class VideoPlayTest {
         assertFalse(again.isShowing());
         assertNull(shadowOf(player).getNextStartedActivity());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player).getInt("firsttime", 0));
+
+        // No store app takes the market link, only a browser: OK opens the web store page.
+        shadowOf(player.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + player.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.browser";
+        browser.activityInfo.name = "org.browser.Browser";
+        shadowOf(player.getPackageManager()).addResolveInfoForIntent(web, browser);
+        RatingDialog noStore = new RatingDialog(player);
+        noStore.show();
+        noStore.okLabel.performClick();
+        assertFalse(noStore.isShowing());
+        assertEquals(web.getDataString(), shadowOf(player).getNextStartedActivity().getDataString());
     }
 
     @Test
