@@ -25,8 +25,11 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         File file = new File(this.filePath);
-        // The list entry below is removed whether or not the file delete succeeds.
-        file.delete();
+        // The list entry below is removed only once the file is gone from disk.
+        if (!file.delete() && file.exists()) {
+            Toast.makeText(adapter.activity, "File can't be deleted.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         MyCreationAdapter.creations.remove(this.position);
         Activity activity = adapter.activity;
         // The scan broadcast for the old path lets the gallery drop the deleted file.
