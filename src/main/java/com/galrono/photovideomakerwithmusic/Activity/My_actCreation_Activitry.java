@@ -222,9 +222,9 @@ public class My_actCreation_Activitry extends AppCompatActivity {
                             size = String.format(string, new Object[]{Double.valueOf((double) length)});
                         } else if (((double) length) < Math.pow(1024.0d, 2.0d)) {
                             String string2 = context.getString(R.string.app_size_kib);
-                            // Integer division drops the fraction before formatting, for example
-                            // 1536 bytes gives 1.0 rather than 1.5.
-                            size = String.format(string2, new Object[]{Double.valueOf((double) (length / 1024))});
+                            // Floating division keeps the fraction, for example 1536 bytes gives
+                            // 1.5.
+                            size = String.format(string2, new Object[]{Double.valueOf(((double) length) / 1024)});
                         } else if (((double) length) < Math.pow(1024.0d, 3.0d)) {
                             String string3 = context.getString(R.string.app_size_mib);
                             double d2 = (double) length;

@@ -86,7 +86,7 @@ public class MyCreationTest {
         RecyclerView list = screen.recyclerView;
         assertEquals(View.GONE, screen.noVideosText.getVisibility());
         assertEquals(4, list.getAdapter().getItemCount());
-        String[][] expected = {{"new.gif", "100 B"}, {"mid.mp4", "3.5 MiB"}, {"old.mp4", "1.0 KiB"}, {"huge.mp4", "1.50 GiB"}};
+        String[][] expected = {{"new.gif", "100 B"}, {"mid.mp4", "3.5 MiB"}, {"old.mp4", "1.5 KiB"}, {"huge.mp4", "1.50 GiB"}};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i][0], text(row(screen, i), R.id.tvStatusTitleItemList));
             assertEquals(expected[i][1], text(row(screen, i), R.id.tvFileSizeItem));
