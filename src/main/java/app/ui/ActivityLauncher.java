@@ -45,15 +45,17 @@ public class ActivityLauncher {
         int viewWidth = view.getMeasuredWidth();
         int viewHeight = view.getMeasuredHeight();
         try {
-          ActivityOptions revealOptions =
+          options =
               (ActivityOptions) clipRevealMethod.invoke(null, view, 0, 0, viewWidth, viewHeight);
+          data = options.toBundle();
         } catch (IllegalAccessException | InvocationTargetException e) {
           clipRevealMethod = null;
         }
         // the reveal animation is only tried once
         clipRevealMethod = null;
       }
-      // Only this branch fills data. Otherwise the activity starts with a null options bundle.
+      // The reveal above, this branch or the custom one below fills data. Otherwise the activity
+      // starts with a null options bundle.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         // The scale-up grows from the view's full measured size. For example, a 200x80 view scales
         // from 0,0 over 200x80.
@@ -65,7 +67,7 @@ public class ActivityLauncher {
         }
       }
       if (options == null && Build.VERSION.SDK_INT == 22) {
-        ActivityOptions.makeCustomAnimation(context, R.anim.task_open_enter, R.anim.no_anim);
+        data = ActivityOptions.makeCustomAnimation(context, R.anim.task_open_enter, R.anim.no_anim).toBundle();
       }
     } catch (SecurityException e) {
       return false;
