@@ -396,7 +396,7 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
                         // still advance the loop.
                         cursor.moveToNext();
                         // Only listed audio extensions with a non-zero duration are kept.
-                        if (((path != null && path.endsWith(".mp3")) || path.endsWith(".aac") || path.endsWith("m4a") || path.endsWith("wma") || path.endsWith("wav") || path.endsWith(".flac")) && duration != 0) {
+                        if (path != null && (path.endsWith(".mp3") || path.endsWith(".aac") || path.endsWith("m4a") || path.endsWith("wma") || path.endsWith("wav") || path.endsWith(".flac")) && duration != 0) {
                             try {
                                 // Field use in this class: name is the path, folderPath the title,
                                 // date_added the duration in ms, mime_type the formatted duration,

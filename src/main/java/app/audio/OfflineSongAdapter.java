@@ -66,6 +66,7 @@ public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_offline_items, viewGroup, false);
         MediaPlayer p = new MediaPlayer();
+        p.release();
 
         return new ItemViewHolder(itemView);
     }

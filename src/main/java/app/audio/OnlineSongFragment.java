@@ -527,19 +527,18 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 Log.e("ANDRO_ASYNC", "Lenght of file: " + conection.getContentLength());
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(outFile);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(outFile)) {
 
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                    // Copies in 1 KB chunks until read returns -1 at end of stream.
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
 
                 return outFile;
             } catch (Exception e) {
