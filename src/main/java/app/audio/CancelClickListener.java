@@ -3,10 +3,10 @@ package app.audio;
 import android.view.View;
 
 public class CancelClickListener implements View.OnClickListener {
-    public final OfflineFragment editor;
+    public final OfflineFragment fragment;
 
-    public CancelClickListener(OfflineFragment editor) {
-        this.editor=editor;
+    public CancelClickListener(OfflineFragment fragment) {
+        this.fragment=fragment;
     }
 
     @Override
@@ -17,7 +17,7 @@ public class CancelClickListener implements View.OnClickListener {
             OfflineFragment.mediaPlayer.release();
             OfflineFragment.mediaPlayer = null;
         }
-        editor.app.isMusicSelected = false;
-        editor.playDialog.dismiss();
+        fragment.app.isMusicSelected = false;
+        fragment.playDialog.dismiss();
     }
 }

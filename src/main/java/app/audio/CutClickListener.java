@@ -18,8 +18,8 @@ import java.io.IOException;
 public class CutClickListener implements View.OnClickListener {
     public final OnlineSongFragment fragment;
 
-    public CutClickListener( OnlineSongFragment onlineSongFragment) {
-        this.fragment = onlineSongFragment;
+    public CutClickListener(OnlineSongFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,42 +33,41 @@ public class CutClickListener implements View.OnClickListener {
                 OnlineSongFragment.mediaPlayer.release();
                 OnlineSongFragment.mediaPlayer =null;
             }
-            final OnlineSongFragment fragment = this.fragment;
             try {
                 SoundFile.ProgressListener listener = new CutProgressListener(fragment);
-                fragment.sourceType = fragment.filePath;
-                fragment.selectedFile = new File(fragment.sourceType);
+                fragment.songPath = fragment.filePath;
+                fragment.selectedFile = new File(fragment.songPath);
                 try {
-                    fragment.playbackController = SoundFile.create(fragment.selectedFile.getAbsolutePath(), listener);
+                    fragment.soundFile = SoundFile.create(fragment.selectedFile.getAbsolutePath(), listener);
                 } catch (IOException e) {
                     // A song that can't be decoded is not cut, so no earlier song is cut instead.
                     fragment.handleError(e, R.string.song_cut_failed);
                     fragment.songDialog.dismiss();
                     return;
                 }
-                if (fragment.playbackController != null) {
-                    fragment.waveform.setSoundFile(fragment.playbackController);
+                if (fragment.soundFile != null) {
+                    fragment.waveform.setSoundFile(fragment.soundFile);
                 }
-                final String filename = fragment.sourceType;
+                final String filename = fragment.songPath;
                 // A path without a dot makes substring throw. The catch below reports it and the
                 // dialog still closes.
-                fragment.selectedPath = filename.substring(filename.lastIndexOf('.'), filename.length());
-                String mFilename = fragment.makeRingtoneFilename("temp", fragment.selectedPath);
-                if (mFilename != null) {
-                    Log.e("kkkkkkkkkkkk", "kkkkkk..on..mFilename1 ::" + fragment.sourceType);
-                    Log.e("kkkkkkkkkkkk", "kkkkkk..on..endTime_music ::" + OnlineSongFragment.pendingName);
-                    Log.e("kkkkkkkkkkkk", "kkkkkk..on..startTime_music ::" + OnlineSongFragment.defaultTime);
-                    // pendingName holds the end and defaultTime the start of the slice, in ms.
+                fragment.extension = filename.substring(filename.lastIndexOf('.'), filename.length());
+                String outPath = fragment.makeRingtoneFilename("temp", fragment.extension);
+                if (outPath != null) {
+                    Log.e("kkkkkkkkkkkk", "kkkkkk..on..mFilename1 ::" + fragment.songPath);
+                    Log.e("kkkkkkkkkkkk", "kkkkkk..on..endTime_music ::" + OnlineSongFragment.endTime);
+                    Log.e("kkkkkkkkkkkk", "kkkkkk..on..startTime_music ::" + OnlineSongFragment.startTime);
+                    // The slice runs from startTime to endTime, in ms.
                     // Start 10000 and end 40000 give 30000.
-                    int i = Integer.parseInt(OnlineSongFragment.pendingName) - Integer.parseInt(OnlineSongFragment.defaultTime);
+                    int duration = Integer.parseInt(OnlineSongFragment.endTime) - Integer.parseInt(OnlineSongFragment.startTime);
                     // convert the selected slice from milliseconds to frames of the sound file
-                    int i2 = fragment.waveform.msToPixels(Integer.parseInt(OnlineSongFragment.defaultTime));
-                    int i3 = fragment.waveform.msToPixels(Integer.parseInt(OnlineSongFragment.pendingName));
-                    double a2 = fragment.waveform.pixelsToSeconds(i2);
-                    double a3 = fragment.waveform.pixelsToSeconds(i3);
-                    i2 = fragment.waveform.secondsToFrames(a2);
-                    i3 = fragment.waveform.secondsToFrames(a3);
-                    new CutThread(fragment, mFilename, i2, i3, i).start();
+                    int startPixel = fragment.waveform.msToPixels(Integer.parseInt(OnlineSongFragment.startTime));
+                    int endPixel = fragment.waveform.msToPixels(Integer.parseInt(OnlineSongFragment.endTime));
+                    double startSeconds = fragment.waveform.pixelsToSeconds(startPixel);
+                    double endSeconds = fragment.waveform.pixelsToSeconds(endPixel);
+                    int startFrame = fragment.waveform.secondsToFrames(startSeconds);
+                    int endFrame = fragment.waveform.secondsToFrames(endSeconds);
+                    new CutThread(fragment, outPath, startFrame, endFrame, duration).start();
                 } else {
                     fragment.handleError(new Exception(), R.string.no_unique_filename);
                 }

@@ -15,12 +15,12 @@ public class CutThread extends Thread {
     public final String path;
     public final int startFrame, endFrame, durationMs;
 
-    public CutThread(OnlineSongFragment onlineSongFragment, String str, int i, int i2, int i3) {
-        this.fragment = onlineSongFragment;
-        this.path = str;
-        this.startFrame = i;
-        this.endFrame = i2;
-        this.durationMs = i3;
+    public CutThread(OnlineSongFragment fragment, String path, int startFrame, int endFrame, int durationMs) {
+        this.fragment = fragment;
+        this.path = path;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.durationMs = durationMs;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class CutThread extends Thread {
         try {
             // The last argument is a frame count, not an end frame: 1000 to 4000 writes 3000
             // frames.
-            fragment.playbackController.writeFile(outFile, startFrame, endFrame - startFrame);
+            fragment.soundFile.writeFile(outFile, startFrame, endFrame - startFrame);
             final SoundFile.ProgressListener listener = new CopyProgressListener();
             // The returned file is not kept.
             SoundFile.create(path, listener);

@@ -181,12 +181,11 @@ public class DefaultSongFragment extends Fragment  {
     }
 
     @Override
-    public void onActivityResult(int result, int code, Intent data) {
-        super.onActivityResult(result, code, data);
-        // The first argument is the request code and the second the result code. The host closes
-        // only for request 101 with RESULT_OK.
-        if (code == Activity.RESULT_OK) {
-            if (result == 101) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The host closes only for request 101 with RESULT_OK.
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 101) {
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
 
@@ -199,7 +198,7 @@ public class DefaultSongFragment extends Fragment  {
         View view = inflater.inflate(R.layout.default_fragment, container, false);
 
         app = MyApp.instance;
-        songList = (ListView) view.findViewById(R.id.lv_default_song);
+        songList = view.findViewById(R.id.lv_default_song);
 
         // Only this folder is scanned for default songs. The scan runs off the UI thread, and the
         // list is filled when it finishes.
@@ -264,8 +263,8 @@ public class DefaultSongFragment extends Fragment  {
             }
 
             selectedSong = songs.get(position);
-            CheckBox c = (CheckBox) convertView.findViewById(R.id.ivImageSong);
-            ImageView play = (ImageView) convertView.findViewById(R.id.play);
+            CheckBox c = convertView.findViewById(R.id.ivImageSong);
+            ImageView play = convertView.findViewById(R.id.play);
             c.setText(songs.get(position).folderPath);
 
 
@@ -376,7 +375,7 @@ public class DefaultSongFragment extends Fragment  {
             e.printStackTrace();
         }
 
-        musicName.setText(new File(currentSong).getName().toString());
+        musicName.setText(new File(currentSong).getName());
         musicPath = new File(currentSong).getAbsolutePath();
 
         playPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +451,7 @@ public class DefaultSongFragment extends Fragment  {
 
                             // The slice goes from milliseconds to pixels to seconds to frames,
                             // using the waveform's current scale. SongCutterThread receives frame
-                            // indexes, despite its parameter names.
+                            // indexes.
                             int startPixel = mWaveformView.msToPixels(Integer.parseInt(startTime));
                             int endPixel = mWaveformView.msToPixels(Integer.parseInt(endTime));
 
@@ -611,7 +610,7 @@ public class DefaultSongFragment extends Fragment  {
 
         @Override
         protected void onPostExecute(final List<?> result) {
-            super.onPostExecute((List<MediaItem>) result);
+            super.onPostExecute(result);
 
             // Uses the songs field, which is the same list returned as result.
             songAdapter = new SongListAdapter(getActivity(), songs);

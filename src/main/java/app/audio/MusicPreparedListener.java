@@ -10,39 +10,39 @@ import com.galrono.photovideomakerwithmusic.Music.soundfile.AudioSliceSeekBar2;
  * whole track.
  */
 public class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
-    public final OfflineFragment editor;
+    public final OfflineFragment fragment;
 
-    public MusicPreparedListener(OfflineFragment editor) {
-        this.editor = editor;
+    public MusicPreparedListener(OfflineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPrepared(MediaPlayer preparedPlayer) {
 
         try {
-            editor.seekBar.setSeekBarChangeListener(new AudioSliceSeekBar2.OnSliceChangeListener() {
+            fragment.seekBar.setSeekBarChangeListener(new AudioSliceSeekBar2.OnSliceChangeListener() {
                 @Override
                 public void onSliceChanged(int leftProgress, int rightProgress) {
                     // Only thumb 1 seeks playback, to the left bound. Other thumbs just move a
                     // bound.
-                    if (editor.seekBar.getSelectedThumb() == 1) {
-                        preparedPlayer.seekTo(editor.seekBar.getLeftProgress());
+                    if (fragment.seekBar.getSelectedThumb() == 1) {
+                        preparedPlayer.seekTo(fragment.seekBar.getLeftProgress());
                     }
                     String leftTime = OfflineFragment.formatTime(leftProgress, true);
                     String rightTime= OfflineFragment.formatTime(rightProgress, true);
-                    editor.leftPointerText.setText(leftTime);
-                    editor.rightPointerText.setText(rightTime);
+                    fragment.leftPointerText.setText(leftTime);
+                    fragment.rightPointerText.setText(rightTime);
 
                     // set values
-                    OfflineFragment.zeroTime = String.valueOf(leftProgress);
+                    OfflineFragment.startTime = String.valueOf(leftProgress);
                     // The bounds are kept both as static strings and in playbackSettings, in
                     // milliseconds. SaveClickListener parses the strings back to numbers.
-                    editor.playbackSettings.setStartTimeMilli(Long.parseLong(OfflineFragment.zeroTime));
-                    OfflineFragment.pendingName = String.valueOf(rightProgress);
-                    editor.playbackSettings.setEndTimeMilli(Long.parseLong(OfflineFragment.pendingName));
+                    fragment.playbackSettings.setStartTimeMilli(Long.parseLong(OfflineFragment.startTime));
+                    OfflineFragment.endTime = String.valueOf(rightProgress);
+                    fragment.playbackSettings.setEndTimeMilli(Long.parseLong(OfflineFragment.endTime));
 
-                    Log.e("kkkkkkkkkkkk","kkkkkk....set...startTime_music ::"+OfflineFragment.zeroTime);
-                    Log.e("kkkkkkkkkkkk","kkkkkk....set...endTime_music ::"+OfflineFragment.pendingName);
+                    Log.e("kkkkkkkkkkkk","kkkkkk....set...startTime_music ::"+OfflineFragment.startTime);
+                    Log.e("kkkkkkkkkkkk","kkkkkk....set...endTime_music ::"+OfflineFragment.endTime);
                 }
             });
         } catch (IllegalStateException e) {
@@ -53,26 +53,25 @@ public class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
 
         // Sets the bounds to the whole track, for example 0 to 180000 for a three-minute track, so
         // an earlier song's slice start is not kept.
-        OfflineFragment.zeroTime = "00";
-        OfflineFragment.pendingName = String.valueOf(preparedPlayer.getDuration());
-        editor.seekBar.setMaxValue(preparedPlayer.getDuration());
+        OfflineFragment.startTime = "00";
+        OfflineFragment.endTime = String.valueOf(preparedPlayer.getDuration());
+        fragment.seekBar.setMaxValue(preparedPlayer.getDuration());
 
-        editor.seekBar.setLeftProgress(0);
-        editor.seekBar.setRightProgress(preparedPlayer.getDuration());
+        fragment.seekBar.setLeftProgress(0);
+        fragment.seekBar.setRightProgress(preparedPlayer.getDuration());
 
         // Toggle playback of the shared player
         if (OfflineFragment.mediaPlayer != null) {
             if (OfflineFragment.mediaPlayer.isPlaying()) {
                 OfflineFragment.mediaPlayer.pause();
-                editor.seekBar.setSliceBlocked(false);
-                editor.seekBar.clearPlayingProgress();
+                fragment.seekBar.setSliceBlocked(false);
+                fragment.seekBar.clearPlayingProgress();
             } else {
                 // Playback starts at the left bound, which was just set to 0.
-                OfflineFragment.mediaPlayer.seekTo(editor.seekBar.getLeftProgress());
+                OfflineFragment.mediaPlayer.seekTo(fragment.seekBar.getLeftProgress());
                 OfflineFragment.mediaPlayer.start();
-                AudioSliceSeekBar2 seekBar = editor.seekBar;
-                seekBar.setPlayingProgress(seekBar.getLeftProgress());
-                editor.playbackHandler.postUpdate();
+                fragment.seekBar.setPlayingProgress(fragment.seekBar.getLeftProgress());
+                fragment.playbackHandler.postUpdate();
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -75,9 +76,9 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
      * Static, so one player is shared across instances; onPause releases it and sets it to null.
      */
     public static MediaPlayer mediaPlayer;
-    public File tempFile;
-    public static String pendingName;
-    public static String zeroTime = "00";
+    public File songFile;
+    public static String endTime;
+    public static String startTime = "00";
 
     /**
      * Minutes are not capped at 60: 125000 ms gives "02:05", 3725000 ms gives "62:05".
@@ -100,39 +101,31 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
         String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // Index of the power of 1024 that fits: 1536 bytes gives 1, so 1536 / 1024 = 1.5 and the
         // result is "1.5 KB".
-        int digitGroups = (int) (Math.log10((double) bytes) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.#").format(((double) bytes) / Math.pow(1024.0d, (double) digitGroups)) + " " + units[digitGroups];
+        int digitGroups = (int) (Math.log10(bytes) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.#").format(bytes / Math.pow(1024.0d, digitGroups)) + " " + units[digitGroups];
     }
 
     /**
-     * Formats milliseconds as m:ss, or h:m:ss at an hour or more. z pads single-digit minutes only
-     * in the no-hour form: 65000 with z gives "01:05", 3725000 gives "1:2:05".
+     * Formats milliseconds as m:ss, or h:m:ss at an hour or more. padMinutes pads single-digit
+     * minutes only in the no-hour form: 65000 with it gives "01:05", 3725000 gives "1:2:05".
      */
-    public static String formatTime(int i, boolean z) {
-        int i2 = i / 3600000;
-        int i3 = i / 60000;
+    public static String formatTime(int millis, boolean padMinutes) {
+        int hours = millis / 3600000;
+        int minutes = millis / 60000;
         // Keeps only the part inside the current minute, so seconds come out as 0 to 59.
-        i %= 60000;
+        millis %= 60000;
         String str = "";
-        if (i2 == 0) {
-            String prefix = (!z || i3 >= 10) ? str : "0";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(prefix);
-            stringBuilder.append(i3 % 60);
-            stringBuilder.append(":");
-            str = stringBuilder.toString();
+        if (hours == 0) {
+            String prefix = (!padMinutes || minutes >= 10) ? str : "0";
+            str = prefix + minutes % 60 + ":";
         } else {
-            str = i2 + ":" + (i3 % 60) + ":";
+            str = hours + ":" + (minutes % 60) + ":";
         }
-        i /= 1000;
-        if (i < 10) {
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(str);
-            stringBuilder2.append("0");
-            stringBuilder2.append(i);
-            return stringBuilder2.toString();
+        int seconds = millis / 1000;
+        if (seconds < 10) {
+            return str + "0" + seconds;
         }
-        return str + i;
+        return str + seconds;
     }
 
     public void onAudioCreated(CharSequence title, String outPath, File outFile, int duration) {
@@ -141,11 +134,11 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
         ContentValues values = new ContentValues();
         values.put("_data", outPath);
         values.put("title", title.toString());
-        values.put("_size", Long.valueOf(length));
+        values.put("_size", length);
         values.put("mime_type", "audio/mpeg");
         values.put("artist", artistName);
-        values.put("duration", Integer.valueOf(duration));
-        values.put("is_music", Boolean.valueOf(true));
+        values.put("duration", duration);
+        values.put("is_music", true);
         // Same field use as loadSongs: name holds the path and date_added the duration in ms.
         MediaItem item = new MediaItem();
         this.selectedSong = item;
@@ -153,16 +146,16 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
         item.dateAdded = duration;
         MyApp.instance.selectedMusic = item;
         AppLog.appendAndLog(AppLog.newBuilder("...off.....firstopen :: "), Swap_oneEditImage_Activity.firstOpen, "llll....");
-        // First open goes straight to the preview screen. Otherwise RESULT_OK (-1) goes back to
+        // First open goes straight to the preview screen. Otherwise RESULT_OK goes back to
         // the caller and the music screen is closed as well.
         if (Swap_oneEditImage_Activity.firstOpen) {
             Swap_oneEditImage_Activity.firstOpen = false;
             this.app.isMusicSelected = true;
-            startActivity(new Intent(getActivity(), (Class<?>) VideoPreview_Activity.class));
+            startActivity(new Intent(getActivity(), VideoPreview_Activity.class));
             getActivity().finish();
         } else {
             this.app.isMusicSelected = true;
-            getActivity().setResult(-1, new Intent(getActivity(), (Class<?>) VideoPreview_Activity.class));
+            getActivity().setResult(Activity.RESULT_OK, new Intent(getActivity(), VideoPreview_Activity.class));
             getActivity().finish();
             Music_Activity.instance.finish();
         }
@@ -174,9 +167,9 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
         setHasOptionsMenu(true);
         // loadingBar must be set before execute(), because onPreExecute runs at once on this
         // thread and shows it.
-        this.loadingBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
-        new LoadSongsTask().execute(new String[0]);
+        this.loadingBar = this.rootView.findViewById(R.id.progressBar);
+        this.recyclerView = this.rootView.findViewById(R.id.recycler_view);
+        new LoadSongsTask().execute();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // songs and adapter may be set after execute(): onPostExecute is posted to the main
@@ -193,7 +186,7 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
         this.searchView = (SearchView) menu.findItem(R.id.song_search).getActionView();
         this.searchView.setOnQueryTextListener(this);
         this.searchView.setQueryHint("Search song");
-        EditText editText = (EditText) this.searchView.findViewById(R.id.search_src_text);
+        EditText editText = this.searchView.findViewById(R.id.search_src_text);
         editText.setTextColor(getResources().getColor(R.color.colorAccent));
         editText.setHintTextColor(getResources().getColor(R.color.gray));
         ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.dummy_ae_137);
@@ -231,10 +224,9 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
      * Creates the output folder first. The name is the given base plus the suffix as written, so
      * pass the extension with its dot, e.g. "temp" + ".mp3".
      */
-    public final String makeRingtoneFilename(CharSequence charSequence, String str) {
+    public final String makeRingtoneFilename(CharSequence name, String extension) {
         FileStorage.outputDir.mkdirs();
-        File dir = FileStorage.outputDir;
-        File file = new File(dir, charSequence + str);
+        File file = new File(FileStorage.outputDir, name + extension);
         Log.e("kkkkkkkkkkkk", "kkkkkk..makeRingtoneFilename............file2 ::" + file);
         // an existing file of the same name is replaced
         if (file.exists()) {
@@ -248,30 +240,29 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
      * surrounding spaces. An empty query matches every song.
      */
     @Override
-    public boolean onQueryTextChange(String str) {
-        List<MediaItem> arrayList = new ArrayList<>();
-        List<MediaItem> list = this.songs;
-        str = str.toLowerCase().trim();
-        for (MediaItem item : list) {
-            if (item.folderPath.toLowerCase().trim().contains(str)) {
-                arrayList.add(item);
+    public boolean onQueryTextChange(String query) {
+        List<MediaItem> matches = new ArrayList<>();
+        query = query.toLowerCase().trim();
+        for (MediaItem item : this.songs) {
+            if (item.folderPath.toLowerCase().trim().contains(query)) {
+                matches.add(item);
             }
         }
-        Log.e("kkkk...SF..", "Query --> search filterlist : " + arrayList);
-        if (arrayList.size() > 0) {
+        Log.e("kkkk...SF..", "Query --> search filterlist : " + matches);
+        if (matches.size() > 0) {
             ArrayList<MediaItem> items = new ArrayList<>();
             // The adapter gets a new list and songs is left unchanged. With no match the list
             // shown is empty, a toast appears and false is returned.
             this.adapter.items = items;
-            items.addAll(arrayList);
+            items.addAll(matches);
             this.adapter.notifyDataSetChanged();
             return true;
         }
         ArrayList<MediaItem> items = new ArrayList<>();
         this.adapter.items = items;
-        items.addAll(arrayList);
+        items.addAll(matches);
         this.adapter.notifyDataSetChanged();
-        Toast.makeText(getContext(), "No data found !!", 0).show();
+        Toast.makeText(getContext(), "No data found !!", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -284,68 +275,62 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
      * Single selection. Tapping the selected row clears it. Tapping another row clears every mark,
      * selects it and opens the preview dialog.
      */
-    public void onSongSelected(int i, final List<MediaItem> list) {
-        if (((MediaItem) list.get(i)).selected) {
-            ((MediaItem) list.get(i)).selected = false;
+    public void onSongSelected(int position, final List<MediaItem> list) {
+        if (list.get(position).selected) {
+            list.get(position).selected = false;
             this.adapter.notifyDataSetChanged();
             return;
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            if (((MediaItem) list.get(i2)).selected) {
-                ((MediaItem) list.get(i2)).selected = false;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).selected) {
+                list.get(i).selected = false;
             }
         }
-        this.selectedSong = (MediaItem) list.get(i);
+        this.selectedSong = list.get(position);
 
-        ((MediaItem) list.get(i)).selected = true;
-        OfflineFragment.currentSongPath = ((MediaItem) list.get(i)).name;
+        list.get(position).selected = true;
+        OfflineFragment.currentSongPath = list.get(position).name;
 
         // date_added holds the duration. Zero duration gets a toast and no dialog.
-        if ((int) ((MediaItem) list.get(i)).dateAdded == 0) {
+        if ((int) list.get(position).dateAdded == 0) {
             Toast.makeText(getContext(), "Duration must be required......", Toast.LENGTH_LONG).show();
         } else if (getActivity() != null) {
-            String str = currentSongPath;
+            String path = currentSongPath;
             this.playDialog = new Dialog(getActivity());
-            this.playDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.playDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Not cancelable, so only the dialog's own buttons close it.
             this.playDialog.setCancelable(false);
             this.playDialog.setContentView(R.layout.song_dialog_open);
-            RelativeLayout relativeLayout = (RelativeLayout) this.playDialog.findViewById(R.id.song_done);
-            RelativeLayout relativeLayout2 = (RelativeLayout) this.playDialog.findViewById(R.id.song_cancle);
-            TextView textView = (TextView) this.playDialog.findViewById(R.id.add_music);
-            this.leftPointerText = (TextView) this.playDialog.findViewById(R.id.left_pointer_music);
-            this.rightPointerText = (TextView) this.playDialog.findViewById(R.id.right_pointer_music);
-            this.seekBar = (AudioSliceSeekBar2) this.playDialog.findViewById(R.id.seekbar_music);
-            this.playButton = (ImageView) this.playDialog.findViewById(R.id.iv_play);
-            this.playPauseContainer = (RelativeLayout) this.playDialog.findViewById(R.id.playpausebutton);
-            this.pauseButton = (ImageView) this.playDialog.findViewById(R.id.iv_music_pause);
-            this.waveformView = (WaveformView) this.playDialog.findViewById(R.id.waveform);
+            RelativeLayout done = this.playDialog.findViewById(R.id.song_done);
+            RelativeLayout cancel = this.playDialog.findViewById(R.id.song_cancle);
+            TextView songName = this.playDialog.findViewById(R.id.add_music);
+            this.leftPointerText = this.playDialog.findViewById(R.id.left_pointer_music);
+            this.rightPointerText = this.playDialog.findViewById(R.id.right_pointer_music);
+            this.seekBar = this.playDialog.findViewById(R.id.seekbar_music);
+            this.playButton = this.playDialog.findViewById(R.id.iv_play);
+            this.playPauseContainer = this.playDialog.findViewById(R.id.playpausebutton);
+            this.pauseButton = this.playDialog.findViewById(R.id.iv_music_pause);
+            this.waveformView = this.playDialog.findViewById(R.id.waveform);
             // The waveform shows the song while its slice is chosen.
             try {
-                this.waveformView.setSoundFile(SoundFile.create(str, new SoundFileProgressListener(this)));
+                this.waveformView.setSoundFile(SoundFile.create(path, new SoundFileProgressListener(this)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            textView.setText(String.valueOf(new File(str).getName()));
-            this.currentFilePath = new File(str).getAbsolutePath();
+            songName.setText(new File(path).getName());
+            this.currentFilePath = new File(path).getAbsolutePath();
             this.playPauseContainer.setOnClickListener(new PlayPauseClickListener(this));
-            relativeLayout.setOnClickListener(new SaveClickListener(this));
-            relativeLayout2.setOnClickListener(new CancelClickListener(this));
+            done.setOnClickListener(new SaveClickListener(this));
+            cancel.setOnClickListener(new CancelClickListener(this));
             // Shown only while the activity is alive; showing a dialog on a finishing activity
             // fails.
             if (!(getActivity() == null || getActivity().isFinishing() || this.playDialog == null)) {
                 this.playDialog.show();
             }
-            String str2 = "kkkkkkkkkkkk";
-            StringBuilder stringBuilder = AppLog.newBuilder("kkkkkk....new_method_play...filepath ::");
-            stringBuilder.append(this.currentFilePath);
-            Log.e(str2, stringBuilder.toString());
-            str = this.currentFilePath;
-            if (str != null) {
-                StringBuilder stringBuilder2 = new StringBuilder();
-                stringBuilder2.append("kkkkkk....new_method_play...str ::");
-                stringBuilder2.append(str);
-                Log.e(str2, stringBuilder2.toString());
+            Log.e("kkkkkkkkkkkk", "kkkkkk....new_method_play...filepath ::" + this.currentFilePath);
+            path = this.currentFilePath;
+            if (path != null) {
+                Log.e("kkkkkkkkkkkk", "kkkkkk....new_method_play...str ::" + path);
                 try {
                     // Any earlier player is released before the static reference is replaced.
                     if (mediaPlayer != null) {
@@ -353,20 +338,14 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
                     }
                     // MediaPlayer.create returns null when the source cannot be prepared. The next
                     // call then throws and the catch below logs it.
-                    mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(str));
+                    mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(path));
                     mediaPlayer.setVolume(50, 50);
                     mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
                 } catch (NullPointerException e) {
-                    StringBuilder stringBuilder3 = new StringBuilder();
-                    stringBuilder3.append("kkkkkk....set...e ::");
-                    stringBuilder3.append(e);
-                    Log.e(str2, stringBuilder3.toString());
+                    Log.e("kkkkkkkkkkkk", "kkkkkk....set...e ::" + e);
                     e.printStackTrace();
                 } catch (Exception e2) {
-                    StringBuilder stringBuilder4 = new StringBuilder();
-                    stringBuilder4.append("kkkkkk....set...e2 ::");
-                    stringBuilder4.append(e2);
-                    Log.e(str2, stringBuilder4.toString());
+                    Log.e("kkkkkkkkkkkk", "kkkkkk....set...e2 ::" + e2);
                     e2.printStackTrace();
                 }
             }
@@ -469,7 +448,7 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
                 OfflineFragment.this.adapter.notifyDataSetChanged();
                 if (OfflineFragment.this.songs.size() == 0) {
                     // The view's context stays valid when the tab was left before the load ended.
-                    Toast.makeText(OfflineFragment.this.rootView.getContext(), "No Audio File Available..!!", 0).show();
+                    Toast.makeText(OfflineFragment.this.rootView.getContext(), "No Audio File Available..!!", Toast.LENGTH_SHORT).show();
                 }
             }
             OfflineFragment.this.loadingBar.setVisibility(View.GONE);
@@ -477,7 +456,7 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
     }
 
     public static String currentSongPath = "record";
-    public String sourceType = "record";
+    public String songPath = "record";
     public AudioSettings playbackSettings = new AudioSettings();
     public String currentFilePath;
     public TextView leftPointerText, rightPointerText;
@@ -489,18 +468,18 @@ public class OfflineFragment extends Fragment implements SearchView.OnQueryTextL
     public MediaItem selectedSong;
     public SearchView searchView;
     public SoundFile soundFile;
-    public String selectedPath;
+    public String extension;
     public View rootView;
 
     /**
      * Tells the user why no song was chosen. The cut thread calls it too, so the toast is shown from
      * the UI thread.
      */
-    public final void handleError(Exception exc, int i) {
-        exc.printStackTrace();
+    public final void handleError(Exception e, int messageResourceId) {
+        e.printStackTrace();
         final Activity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> Toast.makeText(activity, i, Toast.LENGTH_LONG).show());
+            activity.runOnUiThread(() -> Toast.makeText(activity, messageResourceId, Toast.LENGTH_LONG).show());
         }
     }
 

@@ -1,7 +1,6 @@
 package app.audio;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,24 +38,24 @@ public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
-        MediaItem item = (MediaItem) items.get(position);
+        MediaItem item = items.get(position);
 
-        holder.text1.setText(item.folderPath);
-        holder.text2.setText(String.valueOf(item.mimeType));
+        holder.nameText.setText(item.folderPath);
+        holder.timeText.setText(String.valueOf(item.mimeType));
 
 
         Uri uri =
                 Uri.parse(item.caption);
 
         // set bitmap to imageView
-        Glide.with(context).load(uri).error(R.drawable.music_but).placeholder(R.drawable.music_but).into(holder.cimageiew);
+        Glide.with(context).load(uri).error(R.drawable.music_but).placeholder(R.drawable.music_but).into(holder.albumArt);
 
 
         // The position is captured at bind time. It stays stale if items move without a rebind.
         holder.play.setOnClickListener(new PositionClickListener(this, position));
 
 
-        holder.itemView.setOnClickListener(new DeleteClickListener(this, position));
+        holder.itemView.setOnClickListener(new SongRowClickListener(this, position));
 
 
     }
@@ -65,8 +64,6 @@ public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.
     public OfflineSongAdapter.ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_offline_items, viewGroup, false);
-        MediaPlayer p = new MediaPlayer();
-        p.release();
 
         return new ItemViewHolder(itemView);
     }
@@ -74,20 +71,20 @@ public class OfflineSongAdapter extends RecyclerView.Adapter<OfflineSongAdapter.
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView text1;
+        public TextView nameText;
 
-        public TextView text2;
+        public TextView timeText;
         public ImageView play;
-        public ImageView cimageiew;
+        public ImageView albumArt;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            text1 = itemView.findViewById(R.id.name);
-            text2 = itemView.findViewById(R.id.time);
+            nameText = itemView.findViewById(R.id.name);
+            timeText = itemView.findViewById(R.id.time);
             play = itemView.findViewById(R.id.play);
 
-            cimageiew = (ImageView) itemView.findViewById(R.id.profile_image);
+            albumArt = itemView.findViewById(R.id.profile_image);
 
         }
 

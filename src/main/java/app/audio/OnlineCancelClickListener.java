@@ -6,10 +6,10 @@ import android.view.View;
  * Stops and releases the preview player and clears isMusicSelected before closing the dialog, so nothing
  * plays after Cancel.
  */
-public class CancelClickListener2 implements View.OnClickListener {
+public class OnlineCancelClickListener implements View.OnClickListener {
     public final OnlineSongFragment fragment;
 
-    public CancelClickListener2(OnlineSongFragment onlineSongFragment) {
+    public OnlineCancelClickListener(OnlineSongFragment onlineSongFragment) {
         this.fragment = onlineSongFragment;
     }
 

@@ -1,5 +1,6 @@
 package app.audio;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -30,12 +32,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class OnlineSongFragment2 extends Fragment {
+public class OnlineFragment extends Fragment {
     public static List<SongMeta> songCache = new ArrayList<>();
     public ViewPager viewPager;
     public List<TextEntry> categories;
     public List<TextEntry> tempCategories;
-    public ArrayList<String> seenCategoryNames = new ArrayList();
+    public ArrayList<String> seenCategoryNames = new ArrayList<>();
     public List<SongMeta> songs;
     public TabLayout tabLayout;
     public ProgressBar progressBar;
@@ -48,10 +50,10 @@ public class OnlineSongFragment2 extends Fragment {
     public void setupCategoryTabs() {
         if (songs.size() > 0) {
             for (int i = 0; i < songs.size(); i++) {
-                if (!seenCategoryNames.contains(songs.get(i).title)) {
-                    String catId = songs.get(i).artist;
-                    String catName = songs.get(i).title;
-                    seenCategoryNames.add(songs.get(i).title);
+                if (!seenCategoryNames.contains(songs.get(i).category)) {
+                    String catId = songs.get(i).categoryId;
+                    String catName = songs.get(i).category;
+                    seenCategoryNames.add(songs.get(i).category);
 
                     TextEntry item = new TextEntry();
                     item.key = catId;
@@ -62,14 +64,14 @@ public class OnlineSongFragment2 extends Fragment {
                     categories.add(item);
                 }
             }
-            Log.e("ooooo....", "........allcategories ::: " + String.valueOf(categories.size()));
+            Log.e("ooooo....", "........allcategories ::: " + categories.size());
 
-            Collections.sort(categories, new Comparator() {
+            Collections.sort(categories, new Comparator<TextEntry>() {
 
                 @Override
-                public int compare(Object o1, Object o2) {
+                public int compare(TextEntry o1, TextEntry o2) {
 
-                    return (Integer.valueOf((((TextEntry) o1).key)) - (Integer.valueOf(((TextEntry) o2).key)));
+                    return Integer.valueOf(o1.key) - Integer.valueOf(o2.key);
                 }
             });
 
@@ -82,54 +84,52 @@ public class OnlineSongFragment2 extends Fragment {
             progressBar.setVisibility(View.GONE);
             for (int i2 = 0; i2 < categories.size(); i2++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i2);
-                View customView = null;
-                getActivity();
                 pagerAdapter.categories = categories;
-                customView = inflater.inflate(R.layout.tab_view, null);
-                ImageView img_category = (ImageView) customView.findViewById(R.id.img_tab);
+                View customView = inflater.inflate(R.layout.tab_view, null);
+                ImageView categoryImage = customView.findViewById(R.id.img_tab);
 
                 if (pagerAdapter.categories.get(i2).value.equals("Popular")) {
                     Log.d("AAAAAA====>", "===Popular===");
-                    img_category.setImageResource(R.drawable.ic_popular);
+                    categoryImage.setImageResource(R.drawable.ic_popular);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Festival")) {
                     Log.d("AAAAAA====>", "===Festival===");
-                    img_category.setImageResource(R.drawable.ic_festival);
+                    categoryImage.setImageResource(R.drawable.ic_festival);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Birthday")) {
                     Log.d("AAAAAA====>", "===Birthday===");
-                    img_category.setImageResource(R.drawable.ic_bithday);
+                    categoryImage.setImageResource(R.drawable.ic_bithday);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Love")) {
-                    img_category.setImageResource(R.drawable.ic_love);
+                    categoryImage.setImageResource(R.drawable.ic_love);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Romantic")) {
-                    img_category.setImageResource(R.drawable.ic_romantic);
+                    categoryImage.setImageResource(R.drawable.ic_romantic);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Friendship")) {
-                    img_category.setImageResource(R.drawable.ic_friendship);
+                    categoryImage.setImageResource(R.drawable.ic_friendship);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Sad")) {
-                    img_category.setImageResource(R.drawable.ic_sad);
+                    categoryImage.setImageResource(R.drawable.ic_sad);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Feeling")) {
-                    img_category.setImageResource(R.drawable.ic_feeling);
+                    categoryImage.setImageResource(R.drawable.ic_feeling);
                 } else if (pagerAdapter.categories.get(i2).value.equals("English")) {
-                    img_category.setImageResource(R.drawable.ic_english);
+                    categoryImage.setImageResource(R.drawable.ic_english);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Gujarati")) {
-                    img_category.setImageResource(R.drawable.ic_gujarati);
+                    categoryImage.setImageResource(R.drawable.ic_gujarati);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Hindi")) {
-                    img_category.setImageResource(R.drawable.ic_hindi);
+                    categoryImage.setImageResource(R.drawable.ic_hindi);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Haryanvi")) {
-                    img_category.setImageResource(R.drawable.ic_haryanvi);
+                    categoryImage.setImageResource(R.drawable.ic_haryanvi);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Odia")) {
-                    img_category.setImageResource(R.drawable.ic_odia);
+                    categoryImage.setImageResource(R.drawable.ic_odia);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Punjabi")) {
-                    img_category.setImageResource(R.drawable.ic_punjabi);
+                    categoryImage.setImageResource(R.drawable.ic_punjabi);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Rajasthani")) {
-                    img_category.setImageResource(R.drawable.ic_rajsthani);
+                    categoryImage.setImageResource(R.drawable.ic_rajsthani);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Tamil")) {
-                    img_category.setImageResource(R.drawable.ic_tamil);
+                    categoryImage.setImageResource(R.drawable.ic_tamil);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Telugu")) {
-                    img_category.setImageResource(R.drawable.ic_telugu);
+                    categoryImage.setImageResource(R.drawable.ic_telugu);
                 } else if (pagerAdapter.categories.get(i2).value.equals("Kannada")) {
-                    img_category.setImageResource(R.drawable.ic_kannad);
+                    categoryImage.setImageResource(R.drawable.ic_kannad);
                 } else {
                     Log.d("AAAAAA====>", "===else===");
-                    img_category.setImageResource(R.drawable.ic_music);
+                    categoryImage.setImageResource(R.drawable.ic_music);
                 }
 
 
@@ -145,12 +145,8 @@ public class OnlineSongFragment2 extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        StringBuilder requestLog = new StringBuilder().append("Default Song act onact result requestcode ");
-        requestLog.append(requestCode);
-        StringBuilder resultLog = new StringBuilder().append("Default Song act onact result resultcode ");
-        resultLog.append(resultCode);
-        if (resultCode == -1 && requestCode == 101) {
-            this.getActivity().setResult(-1);
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
+            this.getActivity().setResult(Activity.RESULT_OK);
             this.getActivity().finish();
         }
     }
@@ -160,10 +156,10 @@ public class OnlineSongFragment2 extends Fragment {
         View view = inflater.inflate(R.layout.main_online_song, container, false);
         fragmentManager = getChildFragmentManager();
         this.inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        noDataText = (TextView) view.findViewById(R.id.tv_nodata);
-        viewPager = (ViewPager) view.findViewById(R.id.frameLayout);
+        noDataText = view.findViewById(R.id.tv_nodata);
+        viewPager = view.findViewById(R.id.frameLayout);
         tabLayout = view.findViewById(R.id.tabs);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        progressBar = view.findViewById(R.id.progressBar);
         categories = new ArrayList<>();
         // A recreated view builds its tabs again, so no category counts as seen yet.
         seenCategoryNames.clear();
@@ -199,17 +195,17 @@ public class OnlineSongFragment2 extends Fragment {
             if (connected) {
                 // The songs server's address is a setting, so a run can point it at another machine.
                 String server = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE).getString("song_server", "http://203.0.113.10:3030");
-                StringRequest request = new StringRequest(0, server + "/audiostatus", new OnlineSongsListener(OnlineSongFragment2.this), new ListenerHolder(this));
+                StringRequest request = new StringRequest(Request.Method.GET, server + "/audiostatus", new OnlineSongsListener(OnlineFragment.this), new SongListErrorListener(this));
 
                 // Older devices get a stack with a custom socket factory
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     HurlStack stack = new HurlStack(null, new TlsSocketFactory());
-                    Volley.newRequestQueue(OnlineSongFragment2.this.getActivity().getApplicationContext(), stack);
+                    Volley.newRequestQueue(OnlineFragment.this.getActivity().getApplicationContext(), stack);
                 } else {
-                    Volley.newRequestQueue(OnlineSongFragment2.this.getActivity().getApplicationContext());
+                    Volley.newRequestQueue(OnlineFragment.this.getActivity().getApplicationContext());
                 }
                 Volley.newRequestQueue(this.getActivity()).add(request);
-                Log.e("oooooooooooooo", "000000.......online_songs ::::  " + String.valueOf(songCache.size()));
+                Log.e("oooooooooooooo", "000000.......online_songs ::::  " + songCache.size());
             }
         } else {
             songs = songCache;
@@ -229,9 +225,9 @@ public class OnlineSongFragment2 extends Fragment {
     public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public List<TextEntry> categories;
 
-        public CategoryPagerAdapter(FragmentManager fm, int NumOfTabs, List<TextEntry> categories1) {
+        public CategoryPagerAdapter(FragmentManager fm, int numOfTabs, List<TextEntry> categories) {
             super(fm);
-            categories = categories1;
+            this.categories = categories;
         }
 
         @Override

@@ -6,10 +6,10 @@ import android.view.View;
  * Toggles the online preview. After starting, polling must be restarted through scheduleUpdate or the
  * progress and icons stop updating. Does nothing when there is no player.
  */
-public class PlayPauseClickListener2 implements View.OnClickListener {
+public class OnlinePlayPauseClickListener implements View.OnClickListener {
     public final OnlineSongFragment fragment;
 
-    public PlayPauseClickListener2(OnlineSongFragment onlineSongFragment) {
+    public OnlinePlayPauseClickListener(OnlineSongFragment onlineSongFragment) {
         this.fragment = onlineSongFragment;
     }
 

@@ -7,10 +7,10 @@ import com.galrono.photovideomakerwithmusic.Music.soundfile.AudioSliceSeekBar2;
 
 import app.util.AppLog;
 
-public class MusicPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class OnlinePreparedListener implements MediaPlayer.OnPreparedListener {
     public final OnlineSongFragment fragment;
 
-    public MusicPreparedListener2(OnlineSongFragment onlineSongFragment) {
+    public OnlinePreparedListener(OnlineSongFragment onlineSongFragment) {
         this.fragment = onlineSongFragment;
     }
 
@@ -22,17 +22,17 @@ public class MusicPreparedListener2 implements MediaPlayer.OnPreparedListener {
                 @Override
                 public void onSliceChanged(int startProgress, int endProgress) {
                     // Only moving the left thumb (1) seeks the player to the new start.
-                    if (MusicPreparedListener2.this.fragment.sliceSeekBar.getSelectedThumb() == 1) {
-                        mp.seekTo(MusicPreparedListener2.this.fragment.sliceSeekBar.getLeftProgress());
+                    if (OnlinePreparedListener.this.fragment.sliceSeekBar.getSelectedThumb() == 1) {
+                        mp.seekTo(OnlinePreparedListener.this.fragment.sliceSeekBar.getLeftProgress());
                     }
-                    MusicPreparedListener2.this.fragment.leftPointer.setText(OnlineSongFragment.formatTime(startProgress, true));
-                    MusicPreparedListener2.this.fragment.rightPointer.setText(OnlineSongFragment.formatTime(endProgress, true));
+                    OnlinePreparedListener.this.fragment.leftPointer.setText(OnlineSongFragment.formatTime(startProgress, true));
+                    OnlinePreparedListener.this.fragment.rightPointer.setText(OnlineSongFragment.formatTime(endProgress, true));
                     // Start and end in ms are kept as strings; CutClickListener parses them back.
-                    OnlineSongFragment.defaultTime = String.valueOf(startProgress);
-                    OnlineSongFragment.pendingName = String.valueOf(endProgress);
+                    OnlineSongFragment.startTime = String.valueOf(startProgress);
+                    OnlineSongFragment.endTime = String.valueOf(endProgress);
 
-                    Log.e("kkkkkkkkkkkk", AppLog.newBuilder("kkkkkk....set...startTime_music ::").append(OnlineSongFragment.defaultTime).toString());
-                    Log.e("kkkkkkkkkkkk", "kkkkkk....set...endTime_music ::" + OnlineSongFragment.pendingName);
+                    Log.e("kkkkkkkkkkkk", AppLog.newBuilder("kkkkkk....set...startTime_music ::").append(OnlineSongFragment.startTime).toString());
+                    Log.e("kkkkkkkkkkkk", "kkkkkk....set...endTime_music ::" + OnlineSongFragment.endTime);
                 }
             });
         } catch (IllegalStateException e1) {
@@ -41,26 +41,25 @@ public class MusicPreparedListener2 implements MediaPlayer.OnPreparedListener {
             e.printStackTrace();
         }
         // The slice starts as the whole track, so an earlier song's slice start is not kept.
-        OnlineSongFragment.defaultTime = "00";
-        OnlineSongFragment.pendingName = String.valueOf(mp.getDuration());
+        OnlineSongFragment.startTime = "00";
+        OnlineSongFragment.endTime = String.valueOf(mp.getDuration());
         this.fragment.sliceSeekBar.setMaxValue(mp.getDuration());
 
         this.fragment.sliceSeekBar.setLeftProgress(0);
         this.fragment.sliceSeekBar.setRightProgress(mp.getDuration());
-        OnlineSongFragment onlineSongFragment = this.fragment;
         // Pressing again while playing pauses and unlocks the slice. Otherwise playback starts at
         // the left edge and polling begins.
         if (OnlineSongFragment.mediaPlayer != null) {
             if (OnlineSongFragment.mediaPlayer.isPlaying()) {
                 OnlineSongFragment.mediaPlayer.pause();
-                onlineSongFragment.sliceSeekBar.setSliceBlocked(false);
-                onlineSongFragment.sliceSeekBar.clearPlayingProgress();
+                this.fragment.sliceSeekBar.setSliceBlocked(false);
+                this.fragment.sliceSeekBar.clearPlayingProgress();
                 return;
             }
-            OnlineSongFragment.mediaPlayer.seekTo(onlineSongFragment.sliceSeekBar.getLeftProgress());
+            OnlineSongFragment.mediaPlayer.seekTo(this.fragment.sliceSeekBar.getLeftProgress());
             OnlineSongFragment.mediaPlayer.start();
-            onlineSongFragment.sliceSeekBar.setPlayingProgress(onlineSongFragment.sliceSeekBar.getLeftProgress());
-            onlineSongFragment.playerHandler.scheduleUpdate();
+            this.fragment.sliceSeekBar.setPlayingProgress(this.fragment.sliceSeekBar.getLeftProgress());
+            this.fragment.playerHandler.scheduleUpdate();
         }
     }
 }

@@ -64,7 +64,7 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
     public SongAdapter songAdapter;
     public MyApp app;
     public String category;
-    public String sourceType = "record";
+    public String songPath = "record";
     public TextView leftPointer;
     public TextView rightPointer;
     public AudioSliceSeekBar2 sliceSeekBar;
@@ -78,40 +78,40 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
     public Dialog songDialog;
     public AudioSettings playbackHelper = new AudioSettings();
 
-    public static String defaultTime = "00";
+    public static String startTime = "00";
 
     public WaveformView waveform;
     public PlayerHandler playerHandler = new PlayerHandler();
     public String selectedTitle;
     public SongMeta selectedSong;
-    public String selectedPath;
-    public SoundFile playbackController;
+    public String extension;
+    public SoundFile soundFile;
     public ProgressBar loadingBar;
     public File selectedFile;
     public ProgressDialog downloadDialog;
     public SearchView searchView;
 
-    public static String pendingName;
+    public static String endTime;
 
     // Formats milliseconds as [h:]m:ss, optionally padding minutes below ten with a zero.
     public static String formatTime(int millis, boolean padMinutes) {
-        int hgs = millis / 3600000;
-        int i = millis / 60000;
-        int j = (millis - i * 60 * 1000) / 1000;
+        int hours = millis / 3600000;
+        int minutes = millis / 60000;
+        int seconds = (millis - minutes * 60 * 1000) / 1000;
         String str;
 
-        str = hgs == 0 ? "" + (padMinutes && i < 10 ? "0" : "") + i % 60 + ":" : hgs + ":" + i % 60 + ":";
-        if (j < 10) {
-            return str + "0" + j;
+        str = hours == 0 ? (padMinutes && minutes < 10 ? "0" : "") + minutes % 60 + ":" : hours + ":" + minutes % 60 + ":";
+        if (seconds < 10) {
+            return str + "0" + seconds;
         }
-        return "" + str + j;
+        return str + seconds;
     }
 
     public static OnlineSongFragment newInstance(String title) {
         Log.d("dddd.....", "position   " + title);
         OnlineSongFragment fragment = new OnlineSongFragment();
         Bundle args = new Bundle();
-        args.putString("someInt", title);
+        args.putString("category", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,17 +126,17 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.search_menu, menu);
-        MenuItem itemm = menu.findItem(R.id.song_search);
-        searchView = (SearchView) itemm.getActionView();
+        MenuItem searchItem = menu.findItem(R.id.song_search);
+        searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint("Search song");
 
-        EditText searchPlate = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchPlate = searchView.findViewById(R.id.search_src_text);
         searchPlate.setTextColor(getResources().getColor(R.color.colorAccent));
         searchPlate.setHintTextColor(getResources().getColor(R.color.gray));
-        ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
         searchButton.setImageResource(R.drawable.dummy_ae_137);
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close_black);
     }
 
@@ -145,22 +145,21 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.online_song_new, container, false);
         app = MyApp.instance;
-        getLayoutInflater();
-        // The "someInt" argument holds the category title set in newInstance. Only cached songs
-        // whose title equals it are listed.
-        category = getArguments().getString("someInt");
+        // The "category" argument holds the category title set in newInstance. Only cached songs
+        // whose category equals it are listed.
+        category = getArguments().getString("category");
 
         songList = rootView.findViewById(R.id.onlinesong);
         loadingBar = rootView.findViewById(R.id.progressBar1);
         loadingBar.setVisibility(View.GONE);
-        Log.e("dddd.....", "online_songs.size()   " + OnlineSongFragment2.songCache.size());
+        Log.e("dddd.....", "online_songs.size()   " + OnlineFragment.songCache.size());
         // Cleared first so that recreating the view does not append the cache a second time.
         allSongs.clear();
 
-        for (int i = 0; i < OnlineSongFragment2.songCache.size(); i++) {
+        for (int i = 0; i < OnlineFragment.songCache.size(); i++) {
             Log.e("dddd.....", "i   " + i);
-            if (OnlineSongFragment2.songCache.get(i).title.equals(category)) {
-                allSongs.add(OnlineSongFragment2.songCache.get(i));
+            if (OnlineFragment.songCache.get(i).category.equals(category)) {
+                allSongs.add(OnlineFragment.songCache.get(i));
             }
         }
 
@@ -181,28 +180,28 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
     @Override
     public boolean onQueryTextChange(String newText) {
         boolean isSearch = false;
-        ArrayList<SongMeta> filter22 = new ArrayList<>();
+        ArrayList<SongMeta> matches = new ArrayList<>();
         for (SongMeta model : allSongs) {
-            final String text2 = model.path.toLowerCase().trim();
-            final String text22 = newText.toLowerCase().trim();
-            // Matching is case-insensitive on the trimmed path field. An empty query matches every
+            final String songName = model.name.toLowerCase().trim();
+            final String query = newText.toLowerCase().trim();
+            // Matching is case-insensitive on the trimmed song name. An empty query matches every
             // song, which restores the full list.
-            if (text2.contains(text22)) {
-                filter22.add(model);
+            if (songName.contains(query)) {
+                matches.add(model);
             }
         }
-        Log.e("kkkk...online..", "Query --> search filterlist : " + filter22);
-        if (filter22.size() > 0) {
+        Log.e("kkkk...online..", "Query --> search filterlist : " + matches);
+        if (matches.size() > 0) {
             // A new list is assigned rather than clearing the old one. The adapter starts out
             // sharing allSongs, so clearing would wipe the unfiltered list that later queries
             // search.
             songAdapter.songs = new ArrayList<>();
-            songAdapter.songs.addAll(filter22);
+            songAdapter.songs.addAll(matches);
             songAdapter.notifyDataSetChanged();
             isSearch = true;
         } else {
             songAdapter.songs = new ArrayList<>();
-            songAdapter.songs.addAll(filter22);
+            songAdapter.songs.addAll(matches);
             songAdapter.notifyDataSetChanged();
             Toast.makeText(getContext(), "No data found !!", Toast.LENGTH_SHORT).show();
         }
@@ -238,7 +237,7 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
             // onPause.
             songDialog.setCancelable(false);
             songDialog.setContentView(R.layout.song_dialog_open);
-            RelativeLayout saveRigtone = songDialog.findViewById(R.id.song_done);
+            RelativeLayout done = songDialog.findViewById(R.id.song_done);
             RelativeLayout cancel = songDialog.findViewById(R.id.song_cancle);
 
             TextView addMusic = songDialog.findViewById(R.id.add_music);
@@ -256,14 +255,13 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
                 e.printStackTrace();
             }
 
-            addMusic.setText(String.valueOf(new File(path).getName()));
+            addMusic.setText(new File(path).getName());
 
-            File file1 = new File(path);
-            filePath = file1.getAbsolutePath();
+            filePath = new File(path).getAbsolutePath();
 
-            playPauseButton.setOnClickListener(new PlayPauseClickListener2(this));
-            saveRigtone.setOnClickListener(new CutClickListener(this));
-            cancel.setOnClickListener(new CancelClickListener2(this));
+            playPauseButton.setOnClickListener(new OnlinePlayPauseClickListener(this));
+            done.setOnClickListener(new CutClickListener(this));
+            cancel.setOnClickListener(new OnlineCancelClickListener(this));
 
             // Shows the dialog only while the hosting activity is still alive.
             if (getActivity() != null && !getActivity().isFinishing() && songDialog != null) {
@@ -272,8 +270,7 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
 
             Log.e("kkkkkkkkkkkk", "kkkkkk....new_method_play...filepath ::" + filePath);
             if (filePath != null) {
-                String str = filePath;
-                Log.e("kkkkkkkkkkkk", "kkkkkk....new_method_play...str ::" + str);
+                Log.e("kkkkkkkkkkkk", "kkkkkk....new_method_play...str ::" + filePath);
                 try {
                     // mediaPlayer is static and shared by every instance, so any previous player
                     // is released before being replaced.
@@ -282,9 +279,9 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
                     }
                     // MediaPlayer.create returns null when the source cannot be prepared. The next
                     // call then throws NullPointerException, which is caught and logged below.
-                    mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(str));
+                    mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(filePath));
                     mediaPlayer.setVolume(50.0F, 50.0F);
-                    mediaPlayer.setOnPreparedListener(new MusicPreparedListener2(this));
+                    mediaPlayer.setOnPreparedListener(new OnlinePreparedListener(this));
                 } catch (NullPointerException e) {
                     Log.e("kkkkkkkkkkkk", "kkkkkk....set...e ::" + e);
                     e.printStackTrace();
@@ -463,13 +460,13 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             SongViewHolder viewHolder = (SongViewHolder) holder;
-            viewHolder.titleView.setText(songs.get(position).path);
-            // The local name is path plus ".mp3" in songDir. It must match the names used by
-            // DownloadTask and SongClickListener, or downloaded songs keep the download icon.
-            File file2 = new File(FileStorage.songDir, "" + songs.get(position).path + ".mp3");
+            viewHolder.titleView.setText(songs.get(position).name);
+            // The local name is the song name plus ".mp3" in songDir. It must match the names used
+            // by DownloadTask and SongClickListener, or downloaded songs keep the download icon.
+            File file = new File(FileStorage.songDir, songs.get(position).name + ".mp3");
             Log.e("dddd....", ".............................."
-                    + "file :: " + file2.exists());
-            if (!file2.exists()) {
+                    + "file :: " + file.exists());
+            if (!file.exists()) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_download);
             } else {
                 viewHolder.iconView.setImageResource(R.drawable.song_play_but);
@@ -490,8 +487,8 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
 
             public SongViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_audio_title);
-                iconView = (ImageView) itemView.findViewById(R.id.down_play);
+                titleView = itemView.findViewById(R.id.tv_audio_title);
+                iconView = itemView.findViewById(R.id.down_play);
             }
         }
 
@@ -501,10 +498,10 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
     public class DownloadTask extends AsyncTask<String, String, String> {
 
         @Override
-        public String doInBackground(String... aurl) {
-            // Uses the same path + ".mp3" naming as the adapter, so the row shows as downloaded
+        public String doInBackground(String... urls) {
+            // Uses the same name + ".mp3" naming as the adapter, so the row shows as downloaded
             // afterwards.
-            String fileName = selectedSong.path + ".mp3";
+            String fileName = selectedSong.name + ".mp3";
             FileStorage.songDir.mkdirs();
             File file = new File(FileStorage.songDir, fileName);
             if (file.exists()) {
@@ -517,16 +514,16 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
             Log.e("ANDRO_ASYNC", "file2.getAbsolutePath() : " + file.getAbsolutePath());
             String outFile = file.getAbsolutePath();
             try {
-                // The file name comes from the song's path field, so the target is checked to stay
+                // The file name comes from the song's name, so the target is checked to stay
                 // under songDir before anything is written.
                 if (!isInsideDir(FileStorage.songDir, file)) {
                     throw new IOException("Invalid song file name: " + fileName);
                 }
-                // aurl[0] is the song's album field, passed in by SongClickListener.
-                URL url = new URL(aurl[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                Log.e("ANDRO_ASYNC", "Lenght of file: " + conection.getContentLength());
+                // urls[0] is the song's URL, passed in by SongClickListener.
+                URL url = new URL(urls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                Log.e("ANDRO_ASYNC", "Lenght of file: " + connection.getContentLength());
                 try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
                      OutputStream output = new FileOutputStream(outFile)) {
 
@@ -568,15 +565,13 @@ public class OnlineSongFragment extends Fragment implements SearchView.OnQueryTe
         }
 
         @Override
-        public void onPostExecute(String unused) {
-            String path = unused;
+        public void onPostExecute(String path) {
             downloadDialog.dismiss();
             if (path == null) {
                 handleError(new Exception(), R.string.song_download_failed);
                 return;
             }
-            File file2 = new File(path);
-            showPlayerDialog(file2.getAbsolutePath());
+            showPlayerDialog(new File(path).getAbsolutePath());
             // Refreshes the rows so the downloaded song switches from the download icon to the
             // play icon.
             songAdapter.notifyDataSetChanged();

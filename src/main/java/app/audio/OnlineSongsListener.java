@@ -11,16 +11,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class OnlineSongsListener implements Response.Listener<String> {
-    public final OnlineSongFragment2 fragment;
+    public final OnlineFragment fragment;
 
-    public OnlineSongsListener(OnlineSongFragment2 fragment) {
+    public OnlineSongsListener(OnlineFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
      * The server answers a JSON array with one object per song: its category's id and name, the
-     * song's name and its download URL. Each becomes a SongMeta the song lists read (category name
-     * in title, category id in artist, song name in path, URL in album).
+     * song's name and its download URL. Each becomes a SongMeta the song lists read.
      */
     @Override
     public void onResponse(String response) {
@@ -30,16 +29,16 @@ public class OnlineSongsListener implements Response.Listener<String> {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 SongMeta song = new SongMeta();
-                song.artist = object.getString("category_id");
-                song.title = object.getString("category");
-                song.path = object.getString("name");
-                song.album = object.getString("url");
+                song.categoryId = object.getString("category_id");
+                song.category = object.getString("category");
+                song.name = object.getString("name");
+                song.url = object.getString("url");
                 songs.add(song);
             }
         } catch (JSONException e) {
             Log.e("OnlineSongsListener", "bad song list", e);
         }
-        OnlineSongFragment2.songCache = songs;
+        OnlineFragment.songCache = songs;
         fragment.songs = songs;
         fragment.setupCategoryTabs();
     }

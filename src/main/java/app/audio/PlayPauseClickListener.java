@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class PlayPauseClickListener implements View.OnClickListener {
 
-    public final OfflineFragment editor;
+    public final OfflineFragment fragment;
 
-    public PlayPauseClickListener(OfflineFragment editor) {
-        this.editor = editor;
+    public PlayPauseClickListener(OfflineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,17 +19,17 @@ public class PlayPauseClickListener implements View.OnClickListener {
         // Does nothing while no player exists, for example after save or cancel released it.
         if (OfflineFragment.mediaPlayer != null) {
             if (OfflineFragment.mediaPlayer.isPlaying()) {
-                editor.pauseButton.setVisibility(View.VISIBLE);
-                editor.playButton.setVisibility(View.GONE);
+                fragment.pauseButton.setVisibility(View.VISIBLE);
+                fragment.playButton.setVisibility(View.GONE);
 
                 OfflineFragment.mediaPlayer.pause();
             } else {
-                editor.pauseButton.setVisibility(View.GONE);
-                editor.playButton.setVisibility(View.VISIBLE);
+                fragment.pauseButton.setVisibility(View.GONE);
+                fragment.playButton.setVisibility(View.VISIBLE);
 
                 OfflineFragment.mediaPlayer.start();
                 // Progress updates are restarted on every resume.
-                editor.playbackHandler.postUpdate();
+                fragment.playbackHandler.postUpdate();
             }
         }
     }

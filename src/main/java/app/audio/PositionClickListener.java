@@ -7,9 +7,9 @@ public class PositionClickListener implements View.OnClickListener {
     public final OfflineSongAdapter adapter;
     public final int position;
 
-    public PositionClickListener(OfflineSongAdapter offlineSongAdapter, int i) {
-        this.adapter = offlineSongAdapter;
-        this.position = i;
+    public PositionClickListener(OfflineSongAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

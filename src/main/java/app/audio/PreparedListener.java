@@ -13,26 +13,24 @@ import app.util.AppLog;
  */
 public class PreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public final DefaultSongFragment context;
+    public final DefaultSongFragment fragment;
 
-    public PreparedListener(final DefaultSongFragment context) {
-        super();
-
-        this.context = context;
+    public PreparedListener(final DefaultSongFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPrepared(final MediaPlayer mp) {
         try {
-            context.mSeekBar.setSeekBarChangeListener(new AudioSliceSeekBar2.OnSliceChangeListener() {
+            fragment.mSeekBar.setSeekBarChangeListener(new AudioSliceSeekBar2.OnSliceChangeListener() {
                 @Override
                 public void onSliceChanged(int startPos, int endPos) {
-                    if (context.mSeekBar.getSelectedThumb() == 1) {
+                    if (fragment.mSeekBar.getSelectedThumb() == 1) {
                         // Only when thumb 1 moves does playback jump to the left bound.
-                        mp.seekTo(context.mSeekBar.getLeftProgress());
+                        mp.seekTo(fragment.mSeekBar.getLeftProgress());
                     }
-                    context.mStartText.setText(DefaultSongFragment.formatTime(startPos, true));
-                    context.mEndText.setText(DefaultSongFragment.formatTime(endPos, true));
+                    fragment.mStartText.setText(DefaultSongFragment.formatTime(startPos, true));
+                    fragment.mEndText.setText(DefaultSongFragment.formatTime(endPos, true));
 
                     DefaultSongFragment.startTime = String.valueOf(startPos);
                     DefaultSongFragment.endTime = String.valueOf(endPos);
@@ -51,9 +49,9 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
         // track, and no earlier song's slice start is kept.
         DefaultSongFragment.startTime = "00";
         DefaultSongFragment.endTime = String.valueOf(mp.getDuration());
-        context.mSeekBar.setMaxValue(mp.getDuration());
-        context.mSeekBar.setLeftProgress(0);
-        context.mSeekBar.setRightProgress(mp.getDuration());
+        fragment.mSeekBar.setMaxValue(mp.getDuration());
+        fragment.mSeekBar.setLeftProgress(0);
+        fragment.mSeekBar.setRightProgress(mp.getDuration());
 
         if (DefaultSongFragment.player != null) {
 
@@ -61,13 +59,13 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
             // progress loop begins.
             if (DefaultSongFragment.player.isPlaying()) {
                 DefaultSongFragment.player.pause();
-                context.mSeekBar.setSliceBlocked(false);
-                context.mSeekBar.clearPlayingProgress();
+                fragment.mSeekBar.setSliceBlocked(false);
+                fragment.mSeekBar.clearPlayingProgress();
             } else {
-                DefaultSongFragment.player.seekTo(context.mSeekBar.getLeftProgress());
+                DefaultSongFragment.player.seekTo(fragment.mSeekBar.getLeftProgress());
                 DefaultSongFragment.player.start();
-                context.mSeekBar.setPlayingProgress(context.mSeekBar.getLeftProgress());
-                context.progressHandler.scheduleTick();
+                fragment.mSeekBar.setPlayingProgress(fragment.mSeekBar.getLeftProgress());
+                fragment.progressHandler.scheduleTick();
             }
 
         }

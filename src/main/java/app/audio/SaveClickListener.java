@@ -16,16 +16,16 @@ import java.io.IOException;
  */
 public class SaveClickListener implements View.OnClickListener {
 
-    public final OfflineFragment editor;
+    public final OfflineFragment fragment;
 
-    public SaveClickListener(OfflineFragment editor) {
-        this.editor = editor;
+    public SaveClickListener(OfflineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // With no selected file the click does nothing and does not even close the dialog.
-        if (editor.currentFilePath != null) {
+        if (fragment.currentFilePath != null) {
             if (OfflineFragment.mediaPlayer != null) {
                 OfflineFragment.mediaPlayer.pause();
                 OfflineFragment.mediaPlayer.release();
@@ -34,61 +34,61 @@ public class SaveClickListener implements View.OnClickListener {
             }
 
             try {
-                SoundFileProgressListener listener = new SoundFileProgressListener(editor);
-                editor.sourceType = editor.currentFilePath;
-                editor.tempFile = new File(editor.sourceType);
+                SoundFileProgressListener listener = new SoundFileProgressListener(fragment);
+                fragment.songPath = fragment.currentFilePath;
+                fragment.songFile = new File(fragment.songPath);
                 try {
-                    editor.soundFile = SoundFile.create(editor.tempFile.getAbsolutePath(), listener);
+                    fragment.soundFile = SoundFile.create(fragment.songFile.getAbsolutePath(), listener);
                 } catch (IOException e) {
                     // A song that can't be decoded is not cut, so no earlier song is cut instead.
-                    editor.handleError(e, R.string.song_cut_failed);
-                    editor.playDialog.dismiss();
+                    fragment.handleError(e, R.string.song_cut_failed);
+                    fragment.playDialog.dismiss();
                     return;
                 }
-                if (editor.soundFile != null){
-                    editor.waveformView.setSoundFile(editor.soundFile);
+                if (fragment.soundFile != null){
+                    fragment.waveformView.setSoundFile(fragment.soundFile);
                 }
 
                 // Takes the part from the last '.' to the end, so "/a/song.mp3" gives ".mp3". A
                 // path with no '.' throws, and the catch below reports it.
-                editor.selectedPath = editor.sourceType.substring(editor.sourceType.lastIndexOf('.'), editor.sourceType.length());
+                fragment.extension = fragment.songPath.substring(fragment.songPath.lastIndexOf('.'), fragment.songPath.length());
 
                 String folderName = "temp";
 
-                final String name1 = editor.makeRingtoneFilename(folderName, editor.selectedPath);
-                if (name1 == null) {
-                    editor.handleError(new Exception(), R.string.no_unique_filename);
+                final String outPath = fragment.makeRingtoneFilename(folderName, fragment.extension);
+                if (outPath == null) {
+                    fragment.handleError(new Exception(), R.string.no_unique_filename);
                 } else {
-                    Log.e("kkkkkkkkkkkk","kkkkkk....mFilename ::"+ editor.sourceType);
-                    Log.e("kkkkkkkkkkkk","kkkkkk....endTime_music ::"+OfflineFragment.pendingName);
-                    Log.e("kkkkkkkkkkkk","kkkkkk....startTime_music ::"+OfflineFragment.zeroTime);
+                    Log.e("kkkkkkkkkkkk","kkkkkk....mFilename ::"+ fragment.songPath);
+                    Log.e("kkkkkkkkkkkk","kkkkkk....endTime_music ::"+OfflineFragment.endTime);
+                    Log.e("kkkkkkkkkkkk","kkkkkk....startTime_music ::"+OfflineFragment.startTime);
 
-                    // get Duration of Album
-                    int DurationOfAlbum = Integer.parseInt(OfflineFragment.pendingName) - Integer.parseInt(OfflineFragment.zeroTime);
+                    // get duration of the slice
+                    int duration = Integer.parseInt(OfflineFragment.endTime) - Integer.parseInt(OfflineFragment.startTime);
 
                     // The bounds are millisecond strings, so 10000 to 30000 gives the 20000 ms
                     // duration above. They pass through pixels so the frames match the waveform's
                     // resolution.
-                    double startTimeSch = editor.waveformView.pixelsToSeconds(editor.waveformView.msToPixels(Integer.parseInt(OfflineFragment.zeroTime)));
-                    double endTimeSch = editor.waveformView.pixelsToSeconds(editor.waveformView.msToPixels(Integer.parseInt(OfflineFragment.pendingName)));
+                    double startSeconds = fragment.waveformView.pixelsToSeconds(fragment.waveformView.msToPixels(Integer.parseInt(OfflineFragment.startTime)));
+                    double endSeconds = fragment.waveformView.pixelsToSeconds(fragment.waveformView.msToPixels(Integer.parseInt(OfflineFragment.endTime)));
 
-                    final int startFrameSch = editor.waveformView.secondsToFrames(startTimeSch);
-                    final int endFrameSch = editor.waveformView.secondsToFrames(endTimeSch);
+                    final int startFrame = fragment.waveformView.secondsToFrames(startSeconds);
+                    final int endFrame = fragment.waveformView.secondsToFrames(endSeconds);
 
                     // The cut runs off the UI thread. The dialog is dismissed without waiting for
                     // it.
-                    final CutAudioThread cat = new CutAudioThread(editor, name1, startFrameSch, endFrameSch, DurationOfAlbum);
+                    final CutAudioThread cat = new CutAudioThread(fragment, outPath, startFrame, endFrame, duration);
                     cat.start();
                 }
 
             } catch (NumberFormatException e) {
-                editor.handleError(e, R.string.song_cut_failed);
+                fragment.handleError(e, R.string.song_cut_failed);
             } catch (Exception e) {
-                editor.handleError(e, R.string.song_cut_failed);
+                fragment.handleError(e, R.string.song_cut_failed);
             }
 
             // This runs even when parsing failed, because it is caught and reported above.
-            editor.playDialog.dismiss();
+            fragment.playDialog.dismiss();
 
         }
     }

@@ -26,12 +26,11 @@ public class SongClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         adapter.fragment.selectedSong = adapter.songs.get(position);
-        adapter.fragment.selectedTitle = adapter.fragment.selectedSong.path;
+        adapter.fragment.selectedTitle = adapter.fragment.selectedSong.name;
         OnlineSongFragment.isDownloading = true;
 
-        // The album field carries the download URL.
-        String selectedUrl = adapter.fragment.selectedSong.album;
-        File file = new File(FileStorage.songDir, "" + adapter.fragment.selectedSong.path + ".mp3");
+        String selectedUrl = adapter.fragment.selectedSong.url;
+        File file = new File(FileStorage.songDir, "" + adapter.fragment.selectedSong.name + ".mp3");
 
         Log.e("dddd....", ".............................."
                 + "file :: " + file.exists());

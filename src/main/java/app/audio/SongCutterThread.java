@@ -14,13 +14,13 @@ public class SongCutterThread extends Thread {
 
     public final DefaultSongFragment fragment;
     public final String filePath;
-    public final int startMs, endMs, duration;
+    public final int startFrame, endFrame, duration;
 
-    public SongCutterThread(DefaultSongFragment fragment, String filePath, int startMs, int endMs, int duration) {
+    public SongCutterThread(DefaultSongFragment fragment, String filePath, int startFrame, int endFrame, int duration) {
         this.fragment = fragment;
         this.filePath = filePath;
-        this.startMs = startMs;
-        this.endMs = endMs;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
         this.duration = duration;
     }
 
@@ -31,8 +31,8 @@ public class SongCutterThread extends Thread {
             // The third argument is a count: frames 100 to 400 give 300.
             fragment.mSoundFile.writeFile(
                     outputFile,
-                    startMs,
-                    endMs - startMs
+                    startFrame,
+                    endFrame - startFrame
                     );
 
             // The decoded result is discarded. A throw here skips onSongSaved and is reported.

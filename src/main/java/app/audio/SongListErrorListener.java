@@ -9,11 +9,11 @@ import com.android.volley.VolleyError;
  * Keeps a final reference to the fragment it was created with. When the song list can't be had,
  * it stops the progress and says so.
  */
-public class ListenerHolder implements Response.ErrorListener {
-    public final OnlineSongFragment2 fragment;
+public class SongListErrorListener implements Response.ErrorListener {
+    public final OnlineFragment fragment;
 
-    public ListenerHolder(OnlineSongFragment2 onlineSongFragment2) {
-        this.fragment = onlineSongFragment2;
+    public SongListErrorListener(OnlineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.audio;
 
 /**
- * Plain holder for four text fields; it has no behaviour.
+ * One song of the online list: its category's name and id, its name and its download URL.
  */
 public class SongMeta {
-    public String title, artist, album, path;
+    public String category, categoryId, url, name;
 
 
 }

@@ -2,13 +2,13 @@ package app.audio;
 
 import android.view.View;
 
-public class DeleteClickListener implements View.OnClickListener {
+public class SongRowClickListener implements View.OnClickListener {
     public final OfflineSongAdapter adapter;
     public final int position;
 
-    public DeleteClickListener(OfflineSongAdapter offlineSongAdapter, int i) {
-        this.adapter = offlineSongAdapter;
-        this.position = i;
+    public SongRowClickListener(OfflineSongAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.audio.sound.SoundFile;
  */
 public class SoundFileProgressListener implements SoundFile.ProgressListener{
 
-    public SoundFileProgressListener(OfflineFragment editor) {
+    public SoundFileProgressListener(OfflineFragment fragment) {
     }
 
     // Never cancels the operation

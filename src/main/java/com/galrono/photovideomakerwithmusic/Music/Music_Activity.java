@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.audio.DefaultSongFragment;
 import app.audio.MusicAdListener;
 import app.audio.OfflineFragment;
-import app.audio.OnlineSongFragment2;
+import app.audio.OnlineFragment;
 import app.music.MusicResources;
 import app.storage.FileStorage;
 
@@ -59,7 +59,7 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
 
         // Copy the bundled songs into the "Default Song" folder
         try {
-            File file1 = new File(new StringBuilder().append(FileStorage.appFolder).append("/Default Song/").toString());
+            File file1 = new File(FileStorage.appFolder + "/Default Song/");
             Log.e("kkkkk.....", "SA..........................Default...folder ::: " + file1);
             if (!file1.exists()) {
                 file1.mkdir();
@@ -184,7 +184,7 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
             offText.setBackgroundResource(R.drawable.btntaboff);
             onText.setBackgroundResource(R.drawable.btntabon);
 
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new OnlineSongFragment2()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment, new OnlineFragment()).commit();
         }
     }
 

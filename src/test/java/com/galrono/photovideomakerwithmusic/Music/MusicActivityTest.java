@@ -41,7 +41,7 @@ import app.audio.DefaultSongFragment;
 import app.audio.MediaItem;
 import app.audio.OfflineFragment;
 import app.audio.OnlineSongFragment;
-import app.audio.OnlineSongFragment2;
+import app.audio.OnlineFragment;
 import app.audio.OnlineSongsListener;
 import app.audio.sound.SoundFile;
 import app.music.MusicResources;
@@ -98,11 +98,11 @@ public class MusicActivityTest {
         Swap_oneEditImage_Activity.firstOpen = true;
         DefaultSongFragment.startTime = "00";
         DefaultSongFragment.endTime = null;
-        OfflineFragment.zeroTime = "00";
-        OfflineFragment.pendingName = null;
-        OnlineSongFragment.defaultTime = "00";
-        OnlineSongFragment.pendingName = null;
-        OnlineSongFragment2.songCache = new ArrayList<>();
+        OfflineFragment.startTime = "00";
+        OfflineFragment.endTime = null;
+        OnlineSongFragment.startTime = "00";
+        OnlineSongFragment.endTime = null;
+        OnlineFragment.songCache = new ArrayList<>();
     }
 
     @After
@@ -174,7 +174,7 @@ public class MusicActivityTest {
         assertTrue(shown(activity) instanceof OfflineFragment);
         shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         activity.onLayout.performClick();
-        assertTrue(shown(activity) instanceof OnlineSongFragment2);
+        assertTrue(shown(activity) instanceof OnlineFragment);
         TextView noData = activity.findViewById(R.id.tv_nodata);
         assertEquals("No Internet connection!", noData.getText().toString());
 
@@ -393,7 +393,7 @@ public class MusicActivityTest {
                 .putString("song_server", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
         Music_Activity activity = launch();
         activity.onLayout.performClick();
-        OnlineSongFragment2 fragment = (OnlineSongFragment2) shown(activity);
+        OnlineFragment fragment = (OnlineFragment) shown(activity);
         waitFor(() -> fragment.noDataText.getVisibility() == View.VISIBLE);
         assertEquals("No Internet connection!", fragment.noDataText.getText().toString());
         assertEquals(View.GONE, fragment.progressBar.getVisibility());
@@ -402,10 +402,10 @@ public class MusicActivityTest {
         new OnlineSongsListener(fragment).onResponse("[{\"category_id\":\"7\",\"category\":\"Love\",\"name\":\"A\",\"url\":\"u1\"},"
                 + "{\"category_id\":\"3\",\"category\":\"Birthday\",\"name\":\"B\",\"url\":\"u2\"},"
                 + "{\"category_id\":\"3\",\"category\":\"Birthday\",\"name\":\"C\",\"url\":\"u3\"}]");
-        assertEquals("Love", OnlineSongFragment2.songCache.get(0).title);
-        assertEquals("7", OnlineSongFragment2.songCache.get(0).artist);
-        assertEquals("A", OnlineSongFragment2.songCache.get(0).path);
-        assertEquals("u1", OnlineSongFragment2.songCache.get(0).album);
+        assertEquals("Love", OnlineFragment.songCache.get(0).category);
+        assertEquals("7", OnlineFragment.songCache.get(0).categoryId);
+        assertEquals("A", OnlineFragment.songCache.get(0).name);
+        assertEquals("u1", OnlineFragment.songCache.get(0).url);
         ViewPager pager = fragment.viewPager;
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Birthday", pager.getAdapter().getPageTitle(0));
