@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,18 +14,18 @@ import com.galrono.photovideomakerwithmusic.Activity.Swap_oneEditImage_Activity;
 public class AddTitleClickListener implements View.OnClickListener {
     public final Swap_oneEditImage_Activity activity;
 
-    public AddTitleClickListener(Swap_oneEditImage_Activity swapOneEditImageActivity) {
-        this.activity = swapOneEditImageActivity;
+    public AddTitleClickListener(Swap_oneEditImage_Activity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         StringBuilder titleLog = AppLog.newBuilder("addTitle.......isFromPreview ::: ");
         AppLog.appendAndLog(titleLog, this.activity.isFromPreview, "llll....");
-        // When opened from the preview, it returns RESULT_OK (-1) to the caller and closes instead
-        // of opening a new screen.
+        // When opened from the preview, it returns RESULT_OK to the caller and closes instead of
+        // opening a new screen.
         if (this.activity.isFromPreview) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

@@ -7,10 +7,10 @@ import com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar;
 import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 
 public class ColorChangeListener implements ColorPickerSeekBar.a_2 {
-    public final Splash_Screen.SplashFragment holder;
+    public final Splash_Screen.SplashFragment fragment;
 
-    public ColorChangeListener(Splash_Screen.SplashFragment splashFragment) {
-        this.holder = splashFragment;
+    public ColorChangeListener(Splash_Screen.SplashFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -19,7 +19,7 @@ public class ColorChangeListener implements ColorPickerSeekBar.a_2 {
      */
     @Override // com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar.a_2
     public void a(SeekBar seekBar, int i, boolean z) {
-        TextView textView = this.holder.selectedTextView;
+        TextView textView = this.fragment.selectedTextView;
         if (textView != null) {
             textView.setTextColor(i);
         }

@@ -19,18 +19,14 @@ import com.galrono.photovideomakerwithmusic.Music.Music_Activity;
 public class ContinueAfterAdTask implements Runnable {
     public final AddStartEndbbb_Activity activity;
 
-    public ContinueAfterAdTask(AddStartEndbbb_Activity addStartEndbbb_Activity) {
-        this.activity = addStartEndbbb_Activity;
+    public ContinueAfterAdTask(AddStartEndbbb_Activity activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        StringBuilder sb = AppLog.newBuilder(".runnnnn........isFromPreview ::: ");
-        sb.append(AddStartEndbbb_Activity.isFromPreview);
-        Log.e("llll......", sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(".runnnnn........firstopen ::: ");
-        AppLog.appendAndLog(sb2, Swap_oneEditImage_Activity.firstOpen, "llll......");
+        Log.e("llll......", ".runnnnn........isFromPreview ::: " + AddStartEndbbb_Activity.isFromPreview);
+        AppLog.appendAndLog(AppLog.newBuilder(".runnnnn........firstopen ::: "), Swap_oneEditImage_Activity.firstOpen, "llll......");
         // The preview branch returns early, so firstOpen is left unchanged. Only the music path
         // sets firstOpen to true.
         if (AddStartEndbbb_Activity.isFromPreview) {

@@ -8,8 +8,14 @@ import java.util.Comparator;
 
 /**
  * Sorts MediaRecord items largest size (My Videos: last-modified time) first. Long.compare, since a
- * difference of times cast to int wraps past about 24 days. Any other element type throws
- * ClassCastException.
+ * difference of times cast to int wraps past about 24 days.
  */
-public class DescendingSizeComparator implements Comparator{public DescendingSizeComparator(My_actCreation_Activitry.LoadVideosTask loadVideosTask){}@Override
-public int compare(Object o,Object o2){return Long.compare(((MediaRecord)o2).size,((MediaRecord)o).size);}}
+public class DescendingSizeComparator implements Comparator<MediaRecord> {
+    public DescendingSizeComparator(My_actCreation_Activitry.LoadVideosTask loadVideosTask) {
+    }
+
+    @Override
+    public int compare(MediaRecord o, MediaRecord o2) {
+        return Long.compare(o2.size, o.size);
+    }
+}

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class EditNativeAdListener implements NativeAdListener {
     public final EditPhoto_Activity_cba activity;
 
-    public EditNativeAdListener(EditPhoto_Activity_cba editPhoto_Activity_cba) {
-        this.activity = editPhoto_Activity_cba;
+    public EditNativeAdListener(EditPhoto_Activity_cba activity) {
+        this.activity = activity;
     }
 
     @Override // com.facebook.ads.AdListener
@@ -30,39 +30,38 @@ public class EditNativeAdListener implements NativeAdListener {
 
     @Override // com.facebook.ads.AdListener
     public void onAdLoaded(Ad ad) {
-        this.activity.adProgress.setVisibility(8);
-        this.activity.adContainer.setVisibility(0);
+        this.activity.adProgress.setVisibility(View.GONE);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
         NativeBannerAd nativeBannerAd = this.activity.nativeBannerAd;
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
-        EditPhoto_Activity_cba editPhoto_Activity_cba = this.activity;
-        editPhoto_Activity_cba.adView = (LinearLayout) LayoutInflater.from(editPhoto_Activity_cba).inflate(R.layout.ads_native_fb_small, this.activity.adContainer, false);
+        this.activity.adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ads_native_fb_small, this.activity.adContainer, false);
         this.activity.adContainer.addView(this.activity.adView);
-        AdIconView adIconView = (AdIconView) this.activity.adView.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = (LinearLayout) this.activity.adView.findViewById(R.id.ad_choices_container);
+        AdIconView adIconView = this.activity.adView.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = this.activity.adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeBannerAd, this.activity.adContainer);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) this.activity.adView.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.activity.adView.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) this.activity.adView.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.activity.adView.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdBodyText());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
-        button.setText(nativeBannerAd.getAdCallToAction());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(this.activity.adView, adIconView, arrayList);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = this.activity.adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = this.activity.adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.activity.adView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = this.activity.adView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdBody.setText(nativeBannerAd.getAdBodyText());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(this.activity.adView, adIconView, clickableViews);
     }
 
     @Override // com.facebook.ads.AdListener
     public void onError(Ad ad, AdError adError) {
-        this.activity.adContainer.setVisibility(8);
-        this.activity.adPlaceholder.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.GONE);
     }
 
     @Override // com.facebook.ads.AdListener

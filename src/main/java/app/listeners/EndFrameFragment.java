@@ -53,13 +53,13 @@ public class EndFrameFragment extends Splash_Screen.SplashFragment {
 
     @Override
     protected void attachList() {
-        SmoothScrollLayoutManager2 manager = new SmoothScrollLayoutManager2(this, getContext(), LinearLayoutManager.HORIZONTAL, false);
+        EndFrameSmoothScrollLayoutManager manager = new EndFrameSmoothScrollLayoutManager(this, getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.addOnItemTouchListener(new RecyclerItemTouch(getContext(), new ScrollNavigationListener(this, manager)));
     }
 
     @Override
     protected Runnable keyboardTask(boolean show) {
-        return show ? new ShowKeyboardTask2(this) : new HideKeyboardTask2(this, inputView);
+        return show ? new EndFrameShowKeyboardTask(this) : new EndFrameHideKeyboardTask(this, inputView);
     }
 }

@@ -50,22 +50,22 @@ public class FbNativeAdListener implements NativeAdListener {
 				activity).inflate(R.layout.ads_native_fb_big_ad,
 				activity.exitNativeAdContainer, false);
 		activity.exitNativeAdContainer.addView(activity.exitNativeAdView);
-		AdIconView nativeAdIcon = (AdIconView) activity.exitNativeAdView
+		AdIconView nativeAdIcon = activity.exitNativeAdView
 				.findViewById(R.id.native_ad_icon);
-		LinearLayout adChoicesContainer = (LinearLayout) activity.exitNativeAdView
+		LinearLayout adChoicesContainer = activity.exitNativeAdView
 				.findViewById(R.id.ad_choices_container);
 		AdOptionsView adOptionsView = new AdOptionsView(activity,
 				activity.exitNativeAd, activity.exitNativeAdContainer);
 		// Emptied first so that only this ad's options view sits in the choices container.
 		adChoicesContainer.removeAllViews();
 		adChoicesContainer.addView(adOptionsView, 0);
-		TextView nativeAdTitle = (TextView) activity.exitNativeAdView
+		TextView nativeAdTitle = activity.exitNativeAdView
 				.findViewById(R.id.native_ad_title);
-		TextView nativeAdBody = (TextView) activity.exitNativeAdView
+		TextView nativeAdBody = activity.exitNativeAdView
 				.findViewById(R.id.native_ad_body);
-		TextView nativeAdSponsoredLabel = (TextView) activity.exitNativeAdView
+		TextView nativeAdSponsoredLabel = activity.exitNativeAdView
 				.findViewById(R.id.native_ad_sponsored_label);
-		MediaView nativeAdMedia = (MediaView) activity.exitNativeAdView
+		MediaView nativeAdMedia = activity.exitNativeAdView
 				.findViewById(R.id.native_ad_media);
 		((TextView)activity.exitNativeAdView.findViewById(R.id.nn_title)).setText(activity.exitNativeAd.getAdSocialContext());
 
@@ -74,7 +74,7 @@ public class FbNativeAdListener implements NativeAdListener {
 		nativeAdSponsoredLabel.setText(activity.exitNativeAd
 				.getSponsoredTranslation());
 
-		Button nativeAdCallToAction = (Button) activity.exitNativeAdView
+		Button nativeAdCallToAction = activity.exitNativeAdView
 				.findViewById(R.id.native_ad_call_to_action);
 		// INVISIBLE rather than GONE keeps the button's space in the layout when the ad has no
 		// call to action.

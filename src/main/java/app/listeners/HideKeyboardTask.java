@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -8,15 +9,15 @@ import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 public class HideKeyboardTask implements Runnable {
     public final View view;
 
-    public HideKeyboardTask(Splash_Screen.SplashFragment splashFragment, View view) {
+    public HideKeyboardTask(Splash_Screen.SplashFragment fragment, View view) {
         this.view = view;
     }
 
     /**
-     * Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user forced open stays visible.
+     * HIDE_NOT_ALWAYS, so a keyboard the user forced open stays visible.
      */
     @Override // java.lang.Runnable
     public void run() {
-        ((InputMethodManager) this.view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+        ((InputMethodManager) this.view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public class ProgressNativeAdListener implements NativeAdListener {
     public final Progress_Activity_acty activity;
 
-    public ProgressNativeAdListener(Progress_Activity_acty progress_Activity_acty) {
-        this.activity = progress_Activity_acty;
+    public ProgressNativeAdListener(Progress_Activity_acty activity) {
+        this.activity = activity;
     }
 
     @Override // com.facebook.ads.AdListener
@@ -37,8 +37,8 @@ public class ProgressNativeAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // The progress view becomes GONE and the container VISIBLE before the ad check, so this
         // happens even for an ad that is then ignored.
-        this.activity.adProgress.setVisibility(8);
-        this.activity.adContainer.setVisibility(0);
+        this.activity.adProgress.setVisibility(View.GONE);
+        this.activity.adContainer.setVisibility(View.VISIBLE);
         NativeAd nativeAd = this.activity.nativeAd;
         // Ignores callbacks for any ad other than the activity's current nativeAd, including when
         // that field is null.
@@ -47,43 +47,42 @@ public class ProgressNativeAdListener implements NativeAdListener {
         }
         // Detaches any views registered earlier before a new layout is bound to this ad.
         nativeAd.unregisterView();
-        Progress_Activity_acty progress_Activity_acty = this.activity;
         // Inflated with attachToRoot false, so the addView call below is what puts it in the
         // container.
-        progress_Activity_acty.adView = (LinearLayout) LayoutInflater.from(progress_Activity_acty).inflate(R.layout.ads_native_fb_big_ad, this.activity.adContainer, false);
+        this.activity.adView = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ads_native_fb_big_ad, this.activity.adContainer, false);
         this.activity.adContainer.addView(this.activity.adView);
-        AdIconView adIconView = (AdIconView) this.activity.adView.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = (LinearLayout) this.activity.adView.findViewById(R.id.ad_choices_container);
+        AdIconView adIconView = this.activity.adView.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = this.activity.adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeAd, this.activity.adContainer);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) this.activity.adView.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.activity.adView.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) this.activity.adView.findViewById(R.id.native_ad_sponsored_label);
-        MediaView mediaView = (MediaView) this.activity.adView.findViewById(R.id.native_ad_media);
-        Button button = (Button) this.activity.adView.findViewById(R.id.native_ad_call_to_action);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = this.activity.adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = this.activity.adView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.activity.adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView mediaView = this.activity.adView.findViewById(R.id.native_ad_media);
+        Button nativeAdCallToAction = this.activity.adView.findViewById(R.id.native_ad_call_to_action);
         ((TextView) this.activity.adView.findViewById(R.id.nn_title)).setText(nativeAd.getAdSocialContext());
-        textView.setText(nativeAd.getAdvertiserName());
-        textView2.setText(nativeAd.getAdBodyText());
-        textView3.setText(nativeAd.getSponsoredTranslation());
-        // Without a call to action the button is INVISIBLE (4), so it keeps its space and the
-        // layout does not shift.
-        button.setVisibility(nativeAd.hasCallToAction() ? 0 : 4);
-        button.setText(nativeAd.getAdCallToAction());
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+        // Without a call to action the button is INVISIBLE, so it keeps its space and the layout
+        // does not shift.
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // Only the title and the button are registered as clickable. The media view and icon are
         // passed separately.
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeAd.registerViewForInteraction(this.activity.adView, mediaView, adIconView, arrayList);
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeAd.registerViewForInteraction(this.activity.adView, mediaView, adIconView, clickableViews);
     }
 
     @Override // com.facebook.ads.AdListener
     public void onError(Ad ad, AdError adError) {
         // On failure the container and placeholder both become GONE, so the ad area takes no
         // space.
-        this.activity.adContainer.setVisibility(8);
-        this.activity.adPlaceholder.setVisibility(8);
+        this.activity.adContainer.setVisibility(View.GONE);
+        this.activity.adPlaceholder.setVisibility(View.GONE);
     }
 
     @Override // com.facebook.ads.AdListener

@@ -6,9 +6,9 @@ public class ProgressUpdateTask implements Runnable {
     public final Progress_Activity_acty activity;
     public final float progress;
 
-    public ProgressUpdateTask(Progress_Activity_acty progress_Activity_acty, float f) {
-        this.activity = progress_Activity_acty;
-        this.progress = f;
+    public ProgressUpdateTask(Progress_Activity_acty activity, float progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     @Override // java.lang.Runnable

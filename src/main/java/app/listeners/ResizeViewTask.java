@@ -5,8 +5,8 @@ import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
 public class ResizeViewTask implements Runnable {
     public final EditPhoto_Activity_cba activity;
 
-    public ResizeViewTask(EditPhoto_Activity_cba editPhoto_Activity_cba) {
-        this.activity = editPhoto_Activity_cba;
+    public ResizeViewTask(EditPhoto_Activity_cba activity) {
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -33,22 +34,21 @@ public class SaveNameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // An empty entry becomes "" and is rejected below. A name of only spaces passes this
         // check.
-        this.activity.strVideoName = new StringBuilder().append(this.nameInput.getText()).toString();
+        this.activity.strVideoName = this.nameInput.getText().toString();
         if (this.activity.strVideoName.equals("")) {
             Toast.makeText(this.activity, R.string.please_enter_story_name_, Toast.LENGTH_SHORT).show();
             this.nameInput.setFocusable(true);
             this.nameInput.setSelected(true);
             dialogInterface.dismiss();
-        } else if (new File(new File(FileStorage.videoFolder.getAbsolutePath()), this.activity.strVideoName.endsWith(".mp4") ? this.activity.strVideoName : this.activity.strVideoName + ".mp4").exists()) {
+        } else if (new File(FileStorage.videoFolder, this.activity.strVideoName.endsWith(".mp4") ? this.activity.strVideoName : this.activity.strVideoName + ".mp4").exists()) {
             Toast.makeText(this.activity, R.string.video_name_already_exist_, Toast.LENGTH_SHORT).show();
             this.nameInput.setFocusable(true);
             this.nameInput.setSelected(true);
             dialogInterface.dismiss();
         } else {
-            // Playback callbacks stop before leaving. Soft input mode 2 is
-            // SOFT_INPUT_STATE_HIDDEN, hiding the keyboard as the dialog closes.
+            // Playback callbacks stop before leaving. The keyboard hides as the dialog closes.
             this.activity.handler.removeCallbacks(this.activity.playbackRunnable);
-            ((Dialog) dialogInterface).getWindow().setSoftInputMode(2);
+            ((Dialog) dialogInterface).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             dialogInterface.dismiss();
             Log.e("llll....", ".......MyApp.themeType ::: " + MyApp.themeType);
             Log.e("llll....", ".......strVideoName ::: " + this.activity.strVideoName);

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +25,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
         long minStorage = 100L;
         // At or below 100 from getFreeStorage(), saving is blocked and system Settings is offered.
         // Playback is not paused on this path.
-        if (VideoPreview_Activity.getFreeStorage() <= Long.valueOf(minStorage).intValue()) {
+        if (VideoPreview_Activity.getFreeStorage() <= minStorage) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.AppAlertDialog);
 
             builder.setTitle(this.activity.getString(R.string.low_storage_alert));
@@ -33,8 +34,7 @@ public class SaveVideoClickListener implements View.OnClickListener {
             builder.setPositiveButton(R.string.go_to_settings, new OpenSettingsClickListener(this.activity));
             builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this.activity));
 
-            AlertDialog materialDialog = builder.create();
-            materialDialog.show();
+            builder.create().show();
             return;
         }
         // Playback is paused before the name prompt opens. DismissListener does not resume it.
@@ -52,22 +52,19 @@ public class SaveVideoClickListener implements View.OnClickListener {
         builder.setPositiveButton(R.string.save, new SaveNameClickListener(activity, editText));
         builder.setNegativeButton(R.string.cancel, new DismissListener(activity));
 
-        AlertDialog materialDialogPauseDailogCancelAd = builder.create();
+        AlertDialog nameDialog = builder.create();
         // The dialog window exists only after create(), so the animation is set between create()
         // and show().
-        materialDialogPauseDailogCancelAd.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimationForVideoTitleDailog;
-        long currentTimeMillis = System.currentTimeMillis();
-        Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(currentTimeMillis);
+        nameDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimationForVideoTitleDailog;
         // Uses 24-hour time without seconds, so two prompts within the same minute suggest the
         // same name.
-        String format = new SimpleDateFormat("MMddyyyy_HHmm", Locale.getDefault()).format(instance.getTime());
+        String format = new SimpleDateFormat("MMddyyyy_HHmm", Locale.getDefault()).format(Calendar.getInstance().getTime());
         editText.setText("PhotoSlideshow_" + format + ".mp4");
         // Selecting all lets typing replace the suggested name at once.
         editText.selectAll();
         editText.requestFocus();
-        // Mode 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens together with the dialog.
-        materialDialogPauseDailogCancelAd.getWindow().setSoftInputMode(4);
-        materialDialogPauseDailogCancelAd.show();
+        // The keyboard opens together with the dialog.
+        nameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        nameDialog.show();
     }
 }

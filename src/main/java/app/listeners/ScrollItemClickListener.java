@@ -10,12 +10,12 @@ import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 import app.music.recycler.RecyclerItemTouch;
 
 public class ScrollItemClickListener implements RecyclerItemTouch.ItemTouchCallback {
-    public final Splash_Screen.SplashFragment holder;
+    public final Splash_Screen.SplashFragment fragment;
     public final LinearLayoutManager manager;
 
-    public ScrollItemClickListener(Splash_Screen.SplashFragment splashFragment, LinearLayoutManager linearLayoutManager) {
-        this.holder = splashFragment;
-        this.manager = linearLayoutManager;
+    public ScrollItemClickListener(Splash_Screen.SplashFragment fragment, LinearLayoutManager manager) {
+        this.fragment = fragment;
+        this.manager = manager;
     }
 
     @Override // app.music.recycler.RecyclerItemTouch.ItemTouchCallback
@@ -25,20 +25,20 @@ public class ScrollItemClickListener implements RecyclerItemTouch.ItemTouchCallb
         if (AddStartEndbbb_Activity.lastTabIndex < this.manager.findFirstVisibleItemPosition() && this.manager.findFirstVisibleItemPosition() - 1 != AddStartEndbbb_Activity.lastTabIndex
                 || AddStartEndbbb_Activity.lastTabIndex - this.manager.findFirstVisibleItemPosition() >= 2) {
             if (AddStartEndbbb_Activity.lastTabIndex <= this.manager.findLastVisibleItemPosition() + 1) {
-                // The target is lastTabIndex + 2, or + 1 when the index equals a() - 2. For
-                // example, with a() = 10, index 8 targets 9.
-                if (this.holder.adapter.getItemCount() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
-                    this.holder.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 1);
+                // The target is lastTabIndex + 2, or + 1 when the index equals getItemCount() - 2.
+                // For example, with 10 items, index 8 targets 9.
+                if (this.fragment.adapter.getItemCount() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
+                    this.fragment.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 1);
                 } else {
-                    this.holder.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 2);
+                    this.fragment.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 2);
                 }
             }
         } else {
             // Index 1 targets 0, since lastTabIndex - 2 would give -1.
             if (AddStartEndbbb_Activity.lastTabIndex == 1) {
-                this.holder.listView.smoothScrollToPosition(0);
+                this.fragment.listView.smoothScrollToPosition(0);
             } else {
-                this.holder.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex - 2);
+                this.fragment.listView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex - 2);
             }
         }
     }

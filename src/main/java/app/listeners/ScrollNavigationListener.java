@@ -23,8 +23,8 @@ public class ScrollNavigationListener implements RecyclerItemTouch.ItemTouchCall
     public void onItemClick(View view, int i) {
         // Scroll the list so that the selected item does not sit at its edge
         if (AddStartEndbbb_Activity.lastTabIndex < this.layoutManager.findFirstVisibleItemPosition() && this.layoutManager.findFirstVisibleItemPosition() - 1 != AddStartEndbbb_Activity.lastTabIndex || AddStartEndbbb_Activity.lastTabIndex - this.layoutManager.findFirstVisibleItemPosition() >= 2) {
-            // Does nothing when lastTabIndex is more than one past m1(). Example with a() = 10:
-            // index 8 passes 9 to o0, index 5 passes 7.
+            // Does nothing when lastTabIndex is more than one past the last visible item. Example
+            // with 10 items: index 8 scrolls to 9, index 5 to 7.
             if (AddStartEndbbb_Activity.lastTabIndex <= this.layoutManager.findLastVisibleItemPosition() + 1) {
                 if (this.host.adapter.getItemCount() - 2 == AddStartEndbbb_Activity.lastTabIndex) {
                     this.host.recyclerView.smoothScrollToPosition(AddStartEndbbb_Activity.lastTabIndex + 1);

@@ -12,8 +12,8 @@ import com.galrono.photovideomakerwithmusic.Activity.AddStartEndbbb_Activity;
 public class ShowAdsClickListener implements View.OnClickListener {
     public final AddStartEndbbb_Activity activity;
 
-    public ShowAdsClickListener(AddStartEndbbb_Activity addStartEndbbb_Activity) {
-        this.activity = addStartEndbbb_Activity;
+    public ShowAdsClickListener(AddStartEndbbb_Activity activity) {
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener

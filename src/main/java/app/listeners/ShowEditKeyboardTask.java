@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
@@ -7,8 +8,8 @@ import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
 public class ShowEditKeyboardTask implements Runnable {
     public final EditPhoto_Activity_cba activity;
 
-    public ShowEditKeyboardTask(EditPhoto_Activity_cba editPhoto_Activity_cba) {
-        this.activity = editPhoto_Activity_cba;
+    public ShowEditKeyboardTask(EditPhoto_Activity_cba activity) {
+        this.activity = activity;
     }
 
     /**
@@ -17,6 +18,6 @@ public class ShowEditKeyboardTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.editText, 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.editText, 0);
     }
 }

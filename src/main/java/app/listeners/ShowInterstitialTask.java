@@ -8,9 +8,9 @@ public class ShowInterstitialTask implements Runnable {
     public final AddStartEndbbb_Activity activity;
     public final int requestCode;
 
-    public ShowInterstitialTask(AddStartEndbbb_Activity addStartEndbbb_Activity, int i) {
-        this.activity = addStartEndbbb_Activity;
-        this.requestCode = i;
+    public ShowInterstitialTask(AddStartEndbbb_Activity activity, int requestCode) {
+        this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     @Override // java.lang.Runnable

@@ -1,14 +1,15 @@
 package app.listeners;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 
 public class ShowKeyboardTask implements Runnable {
-    public final Splash_Screen.SplashFragment holder;
+    public final Splash_Screen.SplashFragment fragment;
 
-    public ShowKeyboardTask(Splash_Screen.SplashFragment splashFragment) {
-        this.holder = splashFragment;
+    public ShowKeyboardTask(Splash_Screen.SplashFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -17,6 +18,6 @@ public class ShowKeyboardTask implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        ((InputMethodManager) this.holder.getActivity().getSystemService("input_method")).showSoftInput(this.holder.inputField, 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.fragment.inputField, 0);
     }
 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class SmallNativeAdListener implements NativeAdListener {
     public final AddStartEndbbb_Activity activity;
 
-    public SmallNativeAdListener(AddStartEndbbb_Activity addStartEndbbb_Activity) {
-        this.activity = addStartEndbbb_Activity;
+    public SmallNativeAdListener(AddStartEndbbb_Activity activity) {
+        this.activity = activity;
     }
 
     @Override // com.facebook.ads.AdListener
@@ -30,39 +30,38 @@ public class SmallNativeAdListener implements NativeAdListener {
 
     @Override // com.facebook.ads.AdListener
     public void onAdLoaded(Ad ad) {
-        this.activity.tempLayout.setVisibility(8);
-        this.activity.nativeBanner.setVisibility(0);
+        this.activity.tempLayout.setVisibility(View.GONE);
+        this.activity.nativeBanner.setVisibility(View.VISIBLE);
         NativeBannerAd nativeBannerAd = this.activity.nativeBannerAd;
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
         }
-        AddStartEndbbb_Activity addStartEndbbb_Activity = this.activity;
-        addStartEndbbb_Activity.bannerContainerID = (LinearLayout) LayoutInflater.from(addStartEndbbb_Activity).inflate(R.layout.ads_native_fb_small, this.activity.nativeBanner, false);
-        this.activity.nativeBanner.addView(this.activity.bannerContainerID);
-        AdIconView adIconView = (AdIconView) this.activity.bannerContainerID.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = (LinearLayout) this.activity.bannerContainerID.findViewById(R.id.ad_choices_container);
+        this.activity.bannerLayout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.ads_native_fb_small, this.activity.nativeBanner, false);
+        this.activity.nativeBanner.addView(this.activity.bannerLayout);
+        AdIconView adIconView = this.activity.bannerLayout.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = this.activity.bannerLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this.activity, nativeBannerAd, this.activity.nativeBanner);
-        linearLayout.removeAllViews();
-        linearLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) this.activity.bannerContainerID.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) this.activity.bannerContainerID.findViewById(R.id.native_ad_body);
-        TextView textView3 = (TextView) this.activity.bannerContainerID.findViewById(R.id.native_ad_sponsored_label);
-        Button button = (Button) this.activity.bannerContainerID.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdBodyText());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
-        button.setText(nativeBannerAd.getAdCallToAction());
-        ArrayList<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(this.activity.bannerContainerID, adIconView, arrayList);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView nativeAdTitle = this.activity.bannerLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = this.activity.bannerLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = this.activity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = this.activity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdBody.setText(nativeBannerAd.getAdBodyText());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        ArrayList<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(this.activity.bannerLayout, adIconView, clickableViews);
     }
 
     @Override // com.facebook.ads.AdListener
     public void onError(Ad ad, AdError adError) {
-        this.activity.nativeBanner.setVisibility(8);
-        this.activity.ads_bottom.setVisibility(8);
+        this.activity.nativeBanner.setVisibility(View.GONE);
+        this.activity.adsBottom.setVisibility(View.GONE);
     }
 
     @Override // com.facebook.ads.AdListener

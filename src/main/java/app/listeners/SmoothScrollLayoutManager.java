@@ -14,17 +14,17 @@ import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
  * density.
  */
 public class SmoothScrollLayoutManager extends LinearLayoutManager {
-    public final Splash_Screen.SplashFragment holder;
+    public final Splash_Screen.SplashFragment fragment;
 
-    public SmoothScrollLayoutManager(Splash_Screen.SplashFragment splashFragment, Context context, int i, boolean z) {
-        super(context, i, z);
-        this.holder = splashFragment;
+    public SmoothScrollLayoutManager(Splash_Screen.SplashFragment fragment, Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.fragment = fragment;
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int i) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Smooth scroller that moves at 300 ms per inch.
-        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this.holder.getContext()) {
+        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(this.fragment.getContext()) {
             @Override
             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // At 480 dpi this gives 0.625. A higher density gives less time per pixel, which
@@ -32,7 +32,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
                 return 300.0f / displayMetrics.densityDpi;
             }
         };
-        smoothScroller.setTargetPosition(i);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

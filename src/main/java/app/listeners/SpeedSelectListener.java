@@ -9,10 +9,10 @@ import com.galrono.photovideomakerwithmusic.Activity.VideoPreview_Activity;
  */
 public class SpeedSelectListener implements View.OnClickListener {
     public final float speed;
-    public final VideoPreview_Activity.SpeedAdapter editor;
+    public final VideoPreview_Activity.SpeedAdapter adapter;
 
-    public SpeedSelectListener(VideoPreview_Activity.SpeedAdapter parent, float speed) {
-        editor = parent;
+    public SpeedSelectListener(VideoPreview_Activity.SpeedAdapter adapter, float speed) {
+        this.adapter = adapter;
         this.speed = speed;
     }
 
@@ -20,10 +20,10 @@ public class SpeedSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // The speed is written both to the screen state and to the app-wide setting, then the list
         // and preview are refreshed.
-        editor.outer.selectedSpeed =speed;
-        editor.outer.application.speed=speed;
+        adapter.outer.selectedSpeed =speed;
+        adapter.outer.application.speed=speed;
         // Rebinding the list moves the highlight to the newly selected speed.
-        editor.notifyDataSetChanged();
-        editor.outer.previewHandler.reload();
+        adapter.notifyDataSetChanged();
+        adapter.outer.previewHandler.reload();
     }
 }

@@ -10,19 +10,19 @@ import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
  * the cast.
  */
 public class TextViewSelectListener implements View.OnClickListener {
-    public final Splash_Screen.SplashFragment holder;
+    public final Splash_Screen.SplashFragment fragment;
 
-    public TextViewSelectListener(Splash_Screen.SplashFragment splashFragment) {
-        this.holder = splashFragment;
+    public TextViewSelectListener(Splash_Screen.SplashFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.holder.selectedTextView = (TextView) view;
-        this.holder.toolPanel.setVisibility(0);
-        this.holder.colorPanel.setVisibility(0);
+        this.fragment.selectedTextView = (TextView) view;
+        this.fragment.toolPanel.setVisibility(View.VISIBLE);
+        this.fragment.colorPanel.setVisibility(View.VISIBLE);
         // The list becomes INVISIBLE, not GONE, so it keeps its layout space while the panels
         // show.
-        this.holder.listView.setVisibility(4);
+        this.fragment.listView.setVisibility(View.INVISIBLE);
     }
 }

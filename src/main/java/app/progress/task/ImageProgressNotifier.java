@@ -14,20 +14,20 @@ public class ImageProgressNotifier implements Runnable {
     public final float progress;
     public final ImgCreate_Service2D service;
 
-    public ImageProgressNotifier(ImgCreate_Service2D imgCreate_Service2D) {
-        this.service = imgCreate_Service2D;
+    public ImageProgressNotifier(ImgCreate_Service2D service) {
+        this.service = service;
         // 30 steps per frame gap, e.g. frameCount 5 and 60 images give 60*100/120 = 50. frameCount
         // 1 divides by zero, giving Infinity or NaN.
-        this.progress = (((float) imgCreate_Service2D.listenerHolder.generatedFrames.size()) * 100.0f) / ((float) ((imgCreate_Service2D.frameCount - 1) * 30));
+        this.progress = service.application.generatedFrames.size() * 100.0f / ((service.frameCount - 1) * ImgCreate_Service2D.FRAMES_PER_PAIR);
     }
 
     @Override
     public void run() {
-        ProgressListener progressListener = this.service.listenerHolder.listener;
+        ProgressListener progressListener = this.service.application.listener;
         if (progressListener != null) {
-            Progress_Activity_acty progress_Activity_acty = (Progress_Activity_acty) progressListener;
+            Progress_Activity_acty activity = (Progress_Activity_acty) progressListener;
             // Posted with runOnUiThread, so the activity is touched only on the main thread.
-            progress_Activity_acty.runOnUiThread(new ProgressUpdateTask(progress_Activity_acty, this.progress));
+            activity.runOnUiThread(new ProgressUpdateTask(activity, this.progress));
         }
     }
 }

@@ -2,7 +2,6 @@ package app.progress.task;
 
 import app.studio.core.progress.listener.ProgressListener;
 
-import com.galrono.photovideomakerwithmusic.Activity.Progress_Activity_acty;
 import com.galrono.photovideomakerwithmusic.Create_Video.service.Video_addCreate_Service2D;
 
 /**
@@ -13,19 +12,18 @@ public class VideoAddCompleteNotifier implements Runnable {
     public final String message;
     public final Video_addCreate_Service2D service;
 
-    public VideoAddCompleteNotifier(Video_addCreate_Service2D video_addCreate_Service2D, String str) {
-        this.service = video_addCreate_Service2D;
-        this.message = str;
+    public VideoAddCompleteNotifier(Video_addCreate_Service2D service, String message) {
+        this.service = service;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        ProgressListener progressListener = this.service.listenerHolder.listener;
+        ProgressListener progressListener = this.service.application.listener;
         // If no listener is attached when this runs, the completion message is lost.
         if (progressListener != null) {
-            Progress_Activity_acty progress_Activity_acty = (Progress_Activity_acty) progressListener;
-            progress_Activity_acty.updateProgress(100.0f);
-            progress_Activity_acty.onCreateComplete(this.message);
+            progressListener.updateProgress(100.0f);
+            progressListener.onCreateComplete(this.message);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.progress.task;
 
 import app.studio.core.progress.listener.ProgressListener;
 
-import com.galrono.photovideomakerwithmusic.Activity.Progress_Activity_acty;
 import com.galrono.photovideomakerwithmusic.Create_Video.service.Video_addCreate_Service2D;
 
 /**
@@ -11,22 +10,22 @@ import com.galrono.photovideomakerwithmusic.Create_Video.service.Video_addCreate
  */
 public class VideoAddProgressNotifier implements Runnable {
     public final float progress;
-    public final double progresspercent;
+    public final double progressPercent;
     public final Video_addCreate_Service2D service;
 
-    public VideoAddProgressNotifier(Video_addCreate_Service2D video_addCreate_Service2D, float f) {
-        this.service = video_addCreate_Service2D;
-        this.progress = f;
+    public VideoAddProgressNotifier(Video_addCreate_Service2D service, float progress) {
+        this.service = service;
+        this.progress = progress;
         // For example, progress 30 with total 120 gives 25.0. A total of 0 gives Infinity or NaN
         // instead of throwing.
-        this.progresspercent = (((double) this.progress) * 100.0d) / ((double) video_addCreate_Service2D.total);
+        this.progressPercent = this.progress * 100.0d / service.total;
     }
 
     @Override
     public void run() {
-        ProgressListener progressListener = this.service.listenerHolder.listener;
+        ProgressListener progressListener = this.service.application.listener;
         if (progressListener != null) {
-            ((Progress_Activity_acty) progressListener).updateProgress((float) this.progresspercent);
+            progressListener.updateProgress((float) this.progressPercent);
         }
     }
 }

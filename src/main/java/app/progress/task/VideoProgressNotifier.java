@@ -2,7 +2,6 @@ package app.progress.task;
 
 import app.studio.core.progress.listener.ProgressListener;
 
-import com.galrono.photovideomakerwithmusic.Activity.Progress_Activity_acty;
 import com.galrono.photovideomakerwithmusic.Create_Video.service.VideoCreate_Service3D;
 
 /**
@@ -11,22 +10,22 @@ import com.galrono.photovideomakerwithmusic.Create_Video.service.VideoCreate_Ser
  */
 public class VideoProgressNotifier implements Runnable {
     public final float progress;
-    public final double progresspercent;
+    public final double progressPercent;
     public final VideoCreate_Service3D service;
 
-    public VideoProgressNotifier(VideoCreate_Service3D videoCreate_Service3D, float f) {
-        this.service = videoCreate_Service3D;
-        this.progress = f;
+    public VideoProgressNotifier(VideoCreate_Service3D service, float progress) {
+        this.service = service;
+        this.progress = progress;
         // For example, progress 45 with total 90 gives 50.0. A total of 0 gives Infinity or NaN.
-        this.progresspercent = (((double) this.progress) * 100.0d) / ((double) videoCreate_Service3D.total);
+        this.progressPercent = this.progress * 100.0d / service.total;
     }
 
     @Override
     public void run() {
         // The listener is read when run, not when built, so a detached activity is skipped.
-        ProgressListener progressListener = this.service.listenerHolder.listener;
+        ProgressListener progressListener = this.service.application.listener;
         if (progressListener != null) {
-            ((Progress_Activity_acty) progressListener).updateProgress((float) this.progresspercent);
+            progressListener.updateProgress((float) this.progressPercent);
         }
     }
 }

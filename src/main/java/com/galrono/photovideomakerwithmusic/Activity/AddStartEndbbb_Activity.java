@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.listeners.ContinueAfterAdTask;
 import app.listeners.EndFrameFragment;
-import app.listeners.InterstitialAdListener2;
+import app.listeners.TitleInterstitialListener;
 import app.listeners.SaveFramesTask;
 import app.listeners.ShowAdsClickListener;
 import app.listeners.ShowInterstitialTask;
@@ -67,12 +67,12 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
      * This holds the index passed while waiting for the interstitial.
      */
     public int pendingIndex = 0;
-    public TabPagerAdapter adapter1;
+    public TabPagerAdapter pagerAdapter;
     public FrameLayout adPlaceholder, tempLayout;
 
     public NativeAdLayout nativeBanner;
-    public LinearLayout bannerContainerID;
-    public RelativeLayout ads_bottom;
+    public LinearLayout bannerLayout;
+    public RelativeLayout adsBottom;
     public AlertDialog alertDialog;
 
     public InterstitialAd interstitialAd;
@@ -134,15 +134,15 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
 
         super.onCreate(savedInstanceState);
         // Stack elements 1 to 4 are logged; element 0 is usually getStackTrace itself.
-        StackTraceElement[] eee = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stacktrace = Thread.currentThread().getStackTrace();
 
-        for (int iii = 1; iii < 5; iii++) {
-            Log.d(">>>>>>>..t..", iii + " : " + eee[iii].toString());
+        for (int i = 1; i < 5; i++) {
+            Log.d(">>>>>>>..t..", i + " : " + stacktrace[i].toString());
         }
         setContentView(R.layout.activity_title);
         Log.e(">>>>_-ooo-----", ">>>>>ooooo--Interstitial called-------.");
         interstitialAd = new InterstitialAd(AddStartEndbbb_Activity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.setAdListener(new InterstitialAdListener2(AddStartEndbbb_Activity.this));
+        interstitialAd.setAdListener(new TitleInterstitialListener(AddStartEndbbb_Activity.this));
         interstitialAd.loadAd();
 
         // Views, ads and listeners are set up only when storage permission is held. Without it,
@@ -157,7 +157,7 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
 
 
             nativeBanner = findViewById(R.id.native_ad_container);
-            ads_bottom = findViewById(R.id.ads_bottom);
+            adsBottom = findViewById(R.id.ads_bottom);
 
 
             final ConnectivityManager manager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
@@ -167,19 +167,19 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
             final NetworkInfo netInfo = manager.getActiveNetworkInfo();
 
             if (netInfo != null && netInfo.isConnected()) {
-                ads_bottom.setVisibility(View.VISIBLE);
+                adsBottom.setVisibility(View.VISIBLE);
 
                 nativeBannerAd = new NativeBannerAd(AddStartEndbbb_Activity.this, "YOUR_NATIVE_BANNER_PLACEMENT_ID");
                 nativeBannerAd.setAdListener(new SmallNativeAdListener(AddStartEndbbb_Activity.this));
                 nativeBannerAd.loadAd();
             } else {
-                ads_bottom.setVisibility(View.GONE);
+                adsBottom.setVisibility(View.GONE);
             }
 
 
-            vpPager = (Scrollable_ViewPager) findViewById(R.id.vpPager);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            btnDone = (TextView) findViewById(R.id.btnDone);
+            vpPager = findViewById(R.id.vpPager);
+            toolbar = findViewById(R.id.toolbar);
+            btnDone = findViewById(R.id.btnDone);
             btnDone.setOnClickListener(new ShowAdsClickListener(AddStartEndbbb_Activity.this));
 
             // The launching intent must carry extras, because getExtras() returns null without
@@ -218,20 +218,19 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
             // Swiping is off, so pages change only through rv_start and rv_end, which also keep
             // tabIndex in step.
             this.vpPager.setCanScroll(false);
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager());
-            this.adapter1 = tabPagerAdapter;
-            this.vpPager.setAdapter(tabPagerAdapter);
-            galleryLayout = (LinearLayout) this.findViewById(R.id.imgEditGallery);
-            cameraLayout = (LinearLayout) this.findViewById(R.id.imgEditCamera);
-            textLayout = (LinearLayout) this.findViewById(R.id.imgEditText);
-            stickerLayout = (LinearLayout) this.findViewById(R.id.imgEditSticker);
+            this.pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager());
+            this.vpPager.setAdapter(this.pagerAdapter);
+            galleryLayout = this.findViewById(R.id.imgEditGallery);
+            cameraLayout = this.findViewById(R.id.imgEditCamera);
+            textLayout = this.findViewById(R.id.imgEditText);
+            stickerLayout = this.findViewById(R.id.imgEditSticker);
             // The gallery tab starts selected, and its label gets the highlight color used in
             // highlightEditTab.
             galleryLayout.setSelected(true);
-            cameraLabel = (TextView) this.findViewById(R.id.tv_EditCamera);
-            galleryLabel = (TextView) this.findViewById(R.id.tv_EditGallery);
-            textLabel = (TextView) this.findViewById(R.id.tv_EditText);
-            stickerLabel = (TextView) this.findViewById(R.id.tv_EditSticker);
+            cameraLabel = this.findViewById(R.id.tv_EditCamera);
+            galleryLabel = this.findViewById(R.id.tv_EditGallery);
+            textLabel = this.findViewById(R.id.tv_EditText);
+            stickerLabel = this.findViewById(R.id.tv_EditSticker);
             galleryLabel.setTextColor(Color.parseColor("#7B1DFB"));
             cameraLabel.setTextColor(Color.parseColor("#A39CAC"));
             textLabel.setTextColor(Color.parseColor("#A39CAC"));
@@ -244,9 +243,9 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
             this.findViewById(R.id.imgEditSticker).setOnClickListener(this);
         } else {
 
-            Intent i5 = new Intent(AddStartEndbbb_Activity.this, Home_Screen.class);
-            i5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i5);
+            Intent intent = new Intent(AddStartEndbbb_Activity.this, Home_Screen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
 
             Log.e("hhhhhhh", "--call-mathod-load ads--");
         }
@@ -280,9 +279,8 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
     }
 
     public final void selectGalleryTab() {
-        // 4 and 8 are View.INVISIBLE and View.GONE. With the panel not shown, the gallery tab is
-        // highlighted; otherwise every tab is cleared.
-        if (Splash_Screen.SplashFragment.editor.getPanelVisibility() == 4 || Splash_Screen.SplashFragment.editor.getPanelVisibility() == 8) {
+        // With the panel not shown, the gallery tab is highlighted; otherwise every tab is cleared.
+        if (Splash_Screen.SplashFragment.editor.getPanelVisibility() == View.INVISIBLE || Splash_Screen.SplashFragment.editor.getPanelVisibility() == View.GONE) {
             Splash_Screen.SplashFragment.editor.selectTool(R.id.imgEditGallery);
             highlightEditTab(R.id.imgEditGallery);
             return;
@@ -292,7 +290,7 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
     }
 
     public final void selectGalleryTabForEnd() {
-        if (EndFrameFragment.editor.getPanelVisibility() == 4 || EndFrameFragment.editor.getPanelVisibility() == 8) {
+        if (EndFrameFragment.editor.getPanelVisibility() == View.INVISIBLE || EndFrameFragment.editor.getPanelVisibility() == View.GONE) {
             EndFrameFragment.editor.selectTool(R.id.imgEditGallery);
             highlightEditTab(R.id.imgEditGallery);
             return;
@@ -336,9 +334,9 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         // Sticker is handled in the else branch. Every action is routed by tabIndex, where 0 is
         // the start page and 1 is the end page.
-        int i = v.getId();
-        if (i != R.id.imgEditSticker) {
-            switch (i) {
+        int id = v.getId();
+        if (id != R.id.imgEditSticker) {
+            switch (id) {
                 case R.id.imgEditCamera:
                     // The camera action clears every highlight instead of marking the camera tab.
                     highlightEditTab(0);
@@ -401,15 +399,15 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
                     tabIndex = 1;
                     highlightEditTab(R.id.imgEditGallery);
                     if (tabIndex == 0) {
-                        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == 0) {
+                        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
                             Splash_Screen.SplashFragment.editPanel.setVisibility(View.GONE);
                         }
                         Splash_Screen.SplashFragment.editor.selectTool(0);
                         return;
                     }
-                    // 0 is View.VISIBLE. The panel is hidden without animation, and selectTool(0)
-                    // leaves no tool chosen.
-                    if (EndFrameFragment.editPanel.getVisibility() == 0) {
+                    // The panel is hidden without animation, and selectTool(0) leaves no tool
+                    // chosen.
+                    if (EndFrameFragment.editPanel.getVisibility() == View.VISIBLE) {
                         EndFrameFragment.editPanel.setVisibility(View.GONE);
                     }
                     EndFrameFragment.editor.selectTool(0);
@@ -421,13 +419,13 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
                     tabIndex = 0;
                     highlightEditTab(R.id.imgEditGallery);
                     if (tabIndex == 0) {
-                        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == 0) {
+                        if (Splash_Screen.SplashFragment.editPanel.getVisibility() == View.VISIBLE) {
                             Splash_Screen.SplashFragment.editPanel.setVisibility(View.GONE);
                         }
                         Splash_Screen.SplashFragment.editor.selectTool(0);
                         return;
                     }
-                    if (EndFrameFragment.editPanel.getVisibility() == 0) {
+                    if (EndFrameFragment.editPanel.getVisibility() == View.VISIBLE) {
                         EndFrameFragment.editPanel.setVisibility(View.GONE);
                     }
                     EndFrameFragment.editor.selectTool(0);
@@ -504,15 +502,13 @@ public class AddStartEndbbb_Activity extends AppCompatActivity implements View.O
 
         // Both frame paths must be non-null here, because new File(null) throws
         // NullPointerException.
-        String temp = new File(Splash_Screen.SplashFragment.framePath).getAbsolutePath();
-        videoFrameStart.imagePath = temp;
+        videoFrameStart.imagePath = new File(Splash_Screen.SplashFragment.framePath).getAbsolutePath();
 
         tempImageList.add(videoFrameStart);
 
         tempImageList.addAll(app.selectedImages);
 
-        temp = new File(EndFrameFragment.framePath).getAbsolutePath();
-        videoFrameEnd.imagePath = temp;
+        videoFrameEnd.imagePath = new File(EndFrameFragment.framePath).getAbsolutePath();
         tempImageList.add(videoFrameEnd);
 
         // Removing the list from itself empties it. tempImageList has already taken every element,

@@ -3,7 +3,9 @@ package com.galrono.photovideomakerwithmusic.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -29,7 +31,7 @@ import app.storage.FileStorage;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.listeners.ExitClickListener;
 import app.listeners.HomeInterstitialListener;
-import app.listeners.ShowInterstitialTask2;
+import app.listeners.HomeShowInterstitialTask;
 import app.listeners.AppSettingsClickListener;
 import app.listeners.HomeNativeAdListener;
 import app.listeners.FbNativeAdListener;
@@ -46,8 +48,6 @@ import com.galrono.photovideomakerwithmusic.Create_Video.service.Video_addCreate
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.Photopicker.GalleryPhoto_Activity;
 import com.galrono.photovideomakerwithmusic.R;
-
-import java.io.File;
 
 /**
  * Home screen. If a video-creation service is still running, it forwards to the progress screen
@@ -100,7 +100,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
             }
             else {
                 // The interstitial is not ready yet. Record a pending create, show a blocking
-                // dialog, and give the ad 3200 ms before ShowInterstitialTask2 runs with position
+                // dialog, and give the ad 3200 ms before HomeShowInterstitialTask runs with position
                 // 1.
                 createPending = 1;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -111,7 +111,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 builder.setView(view);
                 createDialog = builder.create();
                 createDialog.show();
-                new Handler().postDelayed(new ShowInterstitialTask2(this, 1), 3200);
+                new Handler().postDelayed(new HomeShowInterstitialTask(this, 1), 3200);
             }
         } else if (v.getId() == R.id.btn_myvideo) {
             // checkPermission returns false and fires a permission request when storage access is
@@ -169,8 +169,8 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
         }
         else {
             if (MyApp.isServiceRunning(this, VideoCreate_Service3D.class) || MyApp.isServiceRunning(this, ImgCreate_Service3D.class)) {
-                Intent intent2 = new Intent(this, Progress_Activity_acty.class);
-                startActivity(intent2);
+                Intent intent = new Intent(this, Progress_Activity_acty.class);
+                startActivity(intent);
                 overridePendingTransition(0, 0);
                 finish();
             }
@@ -241,8 +241,8 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // Results follow the request order in checkPermission: index 0 is WRITE and index 1 is
-            // READ, and 0 means granted.
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            // READ.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("vvvv......", "...NA.........onRequestPermissionsResult.........if........!!!!!!..............");
                 return;
             }
@@ -266,9 +266,9 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
             builder.setPositiveButton("Take Me To SETTINGS", new AppSettingsClickListener(this));
             AlertDialog alert = builder.create();
             alert.show();
-            // -1 is the positive button. It exists only after show(), which is why styling comes
-            // after alert.show().
-            Button b = alert.getButton(-1);
+            // The positive button exists only after show(), which is why styling comes after
+            // alert.show().
+            Button b = alert.getButton(DialogInterface.BUTTON_POSITIVE);
             b.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
             b.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
@@ -290,22 +290,21 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Both flags are true when the permission is missing, despite their names. Returns true below
-     * API 23 or when both are granted. Otherwise it requests both with code 201 (the same as
-     * PERMISSION_REQUEST_CODE) and returns false.
+     * Both flags are true when the permission is missing. Returns true below API 23 or when both
+     * are granted. Otherwise it requests both with PERMISSION_REQUEST_CODE and returns false.
      */
     public boolean checkPermission() {
-        boolean hasStoragePermissionRead = true;
-        boolean hasStoragePermissionWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            hasStoragePermissionRead = false;
+        boolean storageReadMissing = true;
+        boolean storageWriteMissing = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            storageReadMissing = false;
         }
-        if (Build.VERSION.SDK_INT < 23 || (!hasStoragePermissionWrite && !hasStoragePermissionRead)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (!storageWriteMissing && !storageReadMissing)) {
             Log.e("vvvv......", "...NA.........checkPermision.........if......................");
             return true;
         }
         Log.e("vvvv......", "...NA.........checkPermision.........else......................");
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 201);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_CODE);
         return false;
     }
     public boolean isNetworkConnected() {
@@ -328,9 +327,8 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 app.resetCreation();
                 app.selectedItems.clear();
                 app.mediaItems.clear();
-                File toDelete2 = FileStorage.cacheDir;
-                if (toDelete2.exists()) {
-                    FileStorage.deleteFile(toDelete2);
+                if (FileStorage.cacheDir.exists()) {
+                    FileStorage.deleteFile(FileStorage.cacheDir);
                 }
                 try {
                     // Catches a null MyApp.instance so that opening the picker still goes ahead.
@@ -339,8 +337,7 @@ public class Home_Screen extends AppCompatActivity implements View.OnClickListen
                 catch (NullPointerException e){
                     e.printStackTrace();
                 }
-                Intent intent2 = new Intent(this, GalleryPhoto_Activity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, GalleryPhoto_Activity.class));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -114,7 +115,7 @@ public class My_actCreation_Activitry extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         noVideosText = findViewById(R.id.tvNoDownloadsShowDownloads);
 
-        backButton = (ImageView) findViewById(R.id.btnBack);
+        backButton = findViewById(R.id.btnBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,11 +125,11 @@ public class My_actCreation_Activitry extends AppCompatActivity {
 
         // Every path that lists videos goes through LoadVideosTask. The rationale dialog's OK
         // re-requests with code 123, and Cancel leaves the list unloaded.
-        if (Build.VERSION.SDK_INT < 23) {
-            new LoadVideosTask().execute(new Void[0]);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            new LoadVideosTask().execute();
 
-        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            new LoadVideosTask().execute(new Void[0]);
+        } else if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+            new LoadVideosTask().execute();
 
         } else if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -147,14 +148,14 @@ public class My_actCreation_Activitry extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A denial is checked before the request code, and empty results count as a denial.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             this.noVideosText.setVisibility(View.VISIBLE);
             this.noVideosText.setText("Please grant permission. To access your downloaded videos.");
             return;
         }
         // Only this screen's own request code 123 triggers a load.
         if (requestCode == 123) {
-            new LoadVideosTask().execute(new Void[0]);
+            new LoadVideosTask().execute();
         }
     }
 
@@ -194,62 +195,46 @@ public class My_actCreation_Activitry extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             Log.d("llll.....", ".......GetStatusesAsyncTask...........doInBackground");
-            File f = FileStorage.videoFolder;
+            File folder = FileStorage.videoFolder;
             // A fresh list is assigned before listing. A null listFiles (the directory is missing
             // or unreadable) leaves it empty, and "No videos!" is shown.
             videoList = new ArrayList<>();
-            File[] fies = f.listFiles();
-            if (fies != null) {
-                for (File fi : fies) {
-                    if (!fi.isDirectory()) {
+            File[] files = folder.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (!file.isDirectory()) {
                         MediaRecord fileItem = new MediaRecord();
-                        fileItem.title = fi.getName();
+                        fileItem.title = file.getName();
                         // size holds the last-modified time, not the byte length. The length is
                         // kept only as formatted text in label.
-                        fileItem.size = fi.lastModified();
-                        Uri selectedUri = Uri.fromFile(fi);
+                        fileItem.size = file.lastModified();
+                        Uri selectedUri = Uri.fromFile(file);
                         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString());
                         MimeTypeMap mime = MimeTypeMap.getSingleton();
                         String type = mime.getMimeTypeFromExtension(fileExtension);
-                        fileItem.path = fi.getAbsolutePath();
-                        long length = fi.length();
+                        fileItem.path = file.getAbsolutePath();
+                        long length = file.length();
                         Context context = My_actCreation_Activitry.this;
                         String size;
                         if (context == null) {
                             size = "";
                         } else if (length < 1024) {
-                            String string = context.getString(R.string.app_size_b);
-                            size = String.format(string, new Object[]{Double.valueOf((double) length)});
-                        } else if (((double) length) < Math.pow(1024.0d, 2.0d)) {
-                            String string2 = context.getString(R.string.app_size_kib);
+                            size = String.format(context.getString(R.string.app_size_b), (double) length);
+                        } else if (length < Math.pow(1024.0d, 2.0d)) {
                             // Floating division keeps the fraction, for example 1536 bytes gives
                             // 1.5.
-                            size = String.format(string2, new Object[]{Double.valueOf(((double) length) / 1024)});
-                        } else if (((double) length) < Math.pow(1024.0d, 3.0d)) {
-                            String string3 = context.getString(R.string.app_size_mib);
-                            double d2 = (double) length;
-                            double pow = Math.pow(1024.0d, 2.0d);
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
-                            Double.isNaN(d2);
+                            size = String.format(context.getString(R.string.app_size_kib), length / 1024.0d);
+                        } else if (length < Math.pow(1024.0d, 3.0d)) {
                             // Floating division keeps the fraction, for example 3,670,016 bytes /
                             // 1,048,576 = 3.5.
-                            size = String.format(string3, new Object[]{Double.valueOf(d2 / pow)});
+                            size = String.format(context.getString(R.string.app_size_mib), length / Math.pow(1024.0d, 2.0d));
                         } else {
-                            String string4 = context.getString(R.string.app_size_gib);
-                            double d3 = (double) length;
-                            double pow2 = Math.pow(1024.0d, 3.0d);
-                            Double.isNaN(d3);
-                            Double.isNaN(d3);
-                            Double.isNaN(d3);
-                            Double.isNaN(d3);
-                            size = String.format(string4, new Object[]{Double.valueOf(d3 / pow2)});
+                            size = String.format(context.getString(R.string.app_size_gib), length / Math.pow(1024.0d, 3.0d));
                         }
                         fileItem.label = size;
                         // The label is built for every file, but only names ending in lowercase
                         // .mp4 or .gif are kept.
-                        if (fi.getName().endsWith(".mp4") || fi.getName().endsWith(".gif")) {
+                        if (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif")) {
 
                             videoList.add(fileItem);
                         }
@@ -276,9 +261,8 @@ public class My_actCreation_Activitry extends AppCompatActivity {
             noVideosText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter = new MyCreationAdapter(My_actCreation_Activitry.this, videoList);
-            // Orientation 1 is vertical and the list is not reversed. A new adapter is created on
-            // every load.
-            recyclerView.setLayoutManager(new LinearLayoutManager(My_actCreation_Activitry.this, 1, false));
+            // A vertical list, not reversed. A new adapter is created on every load.
+            recyclerView.setLayoutManager(new LinearLayoutManager(My_actCreation_Activitry.this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setAdapter(adapter);
         }
     }

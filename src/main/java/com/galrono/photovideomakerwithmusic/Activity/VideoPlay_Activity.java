@@ -103,11 +103,11 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Logs the four frames nearest this call to trace which path opened the screen.
-        StackTraceElement[] ste = Thread.currentThread().getStackTrace();
+        StackTraceElement[] stacktrace = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {
-            Log.d(">>>>>>>..t..", i + " : " + ste[i].toString());
+            Log.d(">>>>>>>..t..", i + " : " + stacktrace[i].toString());
         }
-        setContentView((int) R.layout.activity_videoplay);
+        setContentView(R.layout.activity_videoplay);
         Intent intent = getIntent();
 
         // KEY_PATH must be present. The path is used to build a File and to set the video source
@@ -116,12 +116,12 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
         videoPosition = intent.getIntExtra("position", 0);
         Log.e("llll....", "...............Item ::: " + videoPath);
         Log.e("llll....", "...............vp_pos ::: " + videoPosition);
-        this.nativeAdContainer = (NativeAdLayout) findViewById(R.id.cd_fl_native_ad_container);
-        this.adBottomContainer = (RelativeLayout) findViewById(R.id.big_ad_bottom);
-        this.tempBigAdLayout = (FrameLayout) findViewById(R.id.cd_fl_lytTempBig);
+        this.nativeAdContainer = findViewById(R.id.cd_fl_native_ad_container);
+        this.adBottomContainer = findViewById(R.id.big_ad_bottom);
+        this.tempBigAdLayout = findViewById(R.id.cd_fl_lytTempBig);
 
-        this.flText = (TextView) findViewById(R.id.fl_tv);
-        this.adPlaceholder = (FrameLayout) findViewById(R.id.cd_fl_adplaceholder);
+        this.flText = findViewById(R.id.fl_tv);
+        this.adPlaceholder = findViewById(R.id.cd_fl_adplaceholder);
 
         // Only request an ad when a network connection is available
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -156,10 +156,10 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
         this.videoView.setOnPreparedListener(this);
         this.videoView.setOnErrorListener(this);
         this.seekBar.setOnSeekBarChangeListener(this);
-        ImageView iv_whatsapp_share = findViewById(R.id.whatsappshare);
-        ImageView iv_fb_share = findViewById(R.id.fbshare);
-        ImageView iv_insta_share = findViewById(R.id.insta);
-        ImageView iv_more_share = findViewById(R.id.moreshare);
+        ImageView whatsappShare = findViewById(R.id.whatsappshare);
+        ImageView facebookShare = findViewById(R.id.fbshare);
+        ImageView instagramShare = findViewById(R.id.insta);
+        ImageView moreShare = findViewById(R.id.moreshare);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         Log.e("hhhh......", ".......act......rate.......ccccc..........openrate :: " + rateDialogShown);
@@ -167,19 +167,19 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
             Random r = new Random();
             // nextInt(2) yields 0 or 1, giving the dialog a one-in-two chance on each eligible
             // open.
-            int non = 0 + r.nextInt(2);
-            Log.e("hhhh......", ".......act......rate.......ccccc..........random :: " + non);
+            int chance = r.nextInt(2);
+            Log.e("hhhh......", ".......act......rate.......ccccc..........random :: " + chance);
             Log.e("hhhh......", ".......act......rate.......ccccc..........firsttime :: " + defaultSharedPreferences.getInt("firsttime", 0));
             // The dialog is offered only while the stored "firsttime" count is below 2. A missing
             // key counts as 0.
-            if (non == 0 && defaultSharedPreferences.getInt("firsttime", 0) < 2) {
+            if (chance == 0 && defaultSharedPreferences.getInt("firsttime", 0) < 2) {
                 RatingDialog ratingDialog = new RatingDialog(VideoPlay_Activity.this);
                 ratingDialog.show();
                 rateDialogShown = true;
             }
         }
 
-        iv_insta_share.setOnClickListener(new View.OnClickListener() {
+        instagramShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isAppInstalled("com.instagram.android")) {
@@ -196,8 +196,8 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                             // Limits the share to that one app's package. If it cannot take the
                             // intent, ActivityNotFoundException is caught below.
                             shareIntent.setPackage("com.instagram.android");
-                            shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                            shareIntent.addFlags(524288);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
                                 startActivity(shareIntent);
                             } catch (ActivityNotFoundException e) {
@@ -212,7 +212,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
         });
-        iv_fb_share.setOnClickListener(new View.OnClickListener() {
+        facebookShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isAppInstalled("com.facebook.katana")) {
@@ -224,8 +224,8 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                             shareIntent.setType("text/plain");
                             shareIntent.setType("video/*");
                             shareIntent.setPackage("com.facebook.katana");
-                            shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                            shareIntent.addFlags(524288);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
                                 startActivity(shareIntent);
                             } catch (ActivityNotFoundException e) {
@@ -238,7 +238,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
         });
-        iv_whatsapp_share.setOnClickListener(new View.OnClickListener() {
+        whatsappShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isAppInstalled("com.whatsapp")) {
@@ -250,8 +250,8 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                             shareIntent.setType("text/plain");
                             shareIntent.setType("video/*");
                             shareIntent.setPackage("com.whatsapp");
-                            shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                            shareIntent.addFlags(524288);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                             try {
                                 startActivity(shareIntent);
                             } catch (ActivityNotFoundException e) {
@@ -264,12 +264,12 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                 Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
             }
         });
-        iv_more_share.setOnClickListener(new View.OnClickListener() {
+        moreShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 Uri uri;
                 File file = new File(videoPath);
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     uri = FileProvider.getUriForFile(VideoPlay_Activity.this, VideoPlay_Activity.this.getPackageName() + ".provider", file);
                 } else {
                     uri = Uri.parse("file://" + videoPath);
@@ -279,7 +279,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                 shareIntent.putExtra(Intent.EXTRA_TEXT, VideoPlay_Activity.this.getResources().getString(R.string.share_msg) + "\n" + VideoPlay_Activity.this.getResources().getString(R.string.app_name) + "\n" + "\n" + "https://play.google.com/store/apps/details?id=" + VideoPlay_Activity.this.getPackageName());
                 shareIntent.setType("text/plain");
                 shareIntent.setType("video/mp4");
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // The chooser lets the user pick any app that accepts the video instead of a fixed
                 // package.
                 VideoPlay_Activity.this.startActivity(Intent.createChooser(shareIntent, "Share Video"));
@@ -306,7 +306,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
         // Pauses only when playing, keeping the icon and the flag in step. Returning to the screen
         // leaves the video paused until the button is pressed.
         if (this.playing) {
-            this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, (int) R.drawable.song_play_but));
+            this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.song_play_but));
             this.videoView.pause();
             this.playing = false;
         }
@@ -321,7 +321,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                 return;
             case R.id.iv_start_pause:
                 if (this.playing) {
-                    this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, (int) R.drawable.song_play_but));
+                    this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.song_play_but));
                     this.videoView.pause();
                     this.playing = false;
                     return;
@@ -332,7 +332,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
                 int position = this.videoView.getCurrentPosition();
                 this.videoView.resume();
                 this.videoView.seekTo(position);
-                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, (int) R.drawable.song_pause_but));
+                this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.song_pause_but));
                 this.videoView.start();
                 this.playing = true;
                 return;
@@ -347,7 +347,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
         // takes the start branch in onClick.
         this.videoView.setVideoPath(this.videoPath);
         this.playing = false;
-        this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, (int) R.drawable.song_play_but));
+        this.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.song_play_but));
         this.videoView.stopPlayback();
 
     }
@@ -362,7 +362,7 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
         // The first progress update runs one second after preparation. Later updates use the
         // faster 100 ms period inside the runnable.
         this.seekBar.postDelayed(this.progressUpdater, 1000);
-        this.totalTimeText.setText(formatTime((long) this.duration));
+        this.totalTimeText.setText(formatTime(this.duration));
         // A player prepared again while paused (the surface was remade on return) stays paused.
         if (this.playing) {
             this.videoView.start();
@@ -401,15 +401,14 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
     public Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            VideoPlay_Activity videoPlay_Activity = VideoPlay_Activity.this;
             if (seekBar != null) {
-                videoPlay_Activity.seekBar.setProgress(videoPlay_Activity.videoView.getCurrentPosition());
-                videoPlay_Activity.currentTimeText.setText(videoPlay_Activity.formatTime((long) videoPlay_Activity.videoView.getCurrentPosition()));
+                seekBar.setProgress(videoView.getCurrentPosition());
+                currentTimeText.setText(formatTime(videoView.getCurrentPosition()));
             }
             // The updater reposts itself every 100 ms only while the video is playing. Once
             // playback pauses or ends, the loop stops and nothing else reposts it.
-            if (VideoPlay_Activity.this.videoView.isPlaying()) {
-                videoPlay_Activity.seekBar.postDelayed(videoPlay_Activity.progressUpdater, 100);
+            if (videoView.isPlaying()) {
+                seekBar.postDelayed(progressUpdater, 100);
             }
         }
     };
@@ -418,10 +417,9 @@ public class VideoPlay_Activity extends AppCompatActivity implements View.OnClic
      * Formats a millisecond count as zero-padded "mm:ss" for the time labels.
      */
     public final String formatTime(long millis) {
-        String retStr = "";
         // Whole hours are dropped, so minutes stay in 0–59. For example, 3,725,000 ms (1 h 2 min 5
         // s) leaves 125,000 ms and shows "02:05".
         long millis2 = millis % 3600000;
-        return retStr + String.format("%02d", new Object[]{Integer.valueOf((int) (millis2 / 60000))}) + ":" + String.format("%02d", new Object[]{Integer.valueOf((int) ((millis2 % 60000) / 1000))});
+        return String.format("%02d", millis2 / 60000) + ":" + String.format("%02d", (millis2 % 60000) / 1000);
     }
 }

@@ -38,7 +38,7 @@ public class ImgCreate_Service2D extends Service {
      */
     public static volatile int generation;
 
-    public MyApp listenerHolder = MyApp.instance;
+    public MyApp application = MyApp.instance;
     public int frameCount;
     public int total;
 
@@ -51,7 +51,7 @@ public class ImgCreate_Service2D extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String theme = intent == null ? null : intent.getStringExtra("selected_theme");
         if (theme == null) {
-            theme = listenerHolder.getSelectedTheme();
+            theme = application.getSelectedTheme();
         }
         new FrameThread(theme, ++generation, startId).start();
         return START_NOT_STICKY;
@@ -120,13 +120,13 @@ public class ImgCreate_Service2D extends Service {
 
         boolean isCurrent() {
             return runGeneration == generation && !MyApp.isCancelled && MyApp.themeType == themeType()
-                    && theme.equals(listenerHolder.getSelectedTheme());
+                    && theme.equals(application.getSelectedTheme());
         }
 
         @Override
         public void run() {
             ArrayList<String> paths = new ArrayList<>();
-            for (ImageData image : new ArrayList<>(listenerHolder.selectedImages)) {
+            for (ImageData image : new ArrayList<>(application.selectedImages)) {
                 paths.add(image.imagePath);
             }
             frameCount = paths.size();
@@ -145,11 +145,11 @@ public class ImgCreate_Service2D extends Service {
                         FileOutputStream out = new FileOutputStream(file);
                         frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
                         out.close();
-                        synchronized (listenerHolder.generatedFrames) {
+                        synchronized (application.generatedFrames) {
                             if (!isCurrent()) {
                                 return;
                             }
-                            listenerHolder.generatedFrames.add(file.getAbsolutePath());
+                            application.generatedFrames.add(file.getAbsolutePath());
                         }
                         new ImageProgressNotifier(ImgCreate_Service2D.this).run();
                     }

@@ -15,7 +15,7 @@ public class VideoCreate_Service3D extends Video_addCreate_Service2D {
 
     @Override
     protected String themeName() {
-        return listenerHolder.selectedTheme3D.toString();
+        return application.selectedTheme3D.toString();
     }
 
     @Override

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 public class Video_addCreate_Service2D extends Service {
     public static final int FPS = 30, NOTIFICATION_ID = 1001;
 
-    public MyApp listenerHolder = MyApp.instance;
+    public MyApp application = MyApp.instance;
     public int frameCount;
     public int total;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -85,7 +85,7 @@ public class Video_addCreate_Service2D extends Service {
     }
 
     protected String themeName() {
-        return listenerHolder.selectedTheme2D.toString();
+        return application.selectedTheme2D.toString();
     }
 
     /**
@@ -227,17 +227,17 @@ public class Video_addCreate_Service2D extends Service {
         @Override
         public void run() {
             ArrayList<String> paths = new ArrayList<>();
-            for (ImageData image : new ArrayList<>(listenerHolder.selectedImages)) {
+            for (ImageData image : new ArrayList<>(application.selectedImages)) {
                 paths.add(image.imagePath);
             }
             frameCount = paths.size();
-            int stillFrames = Math.max(1, Math.round(listenerHolder.speed * FPS));
+            int stillFrames = Math.max(1, Math.round(application.speed * FPS));
             total = Math.max(1, frameCount * stillFrames + Math.max(0, frameCount - 1) * ImgCreate_Service2D.FRAMES_PER_PAIR);
             File work = new File(FileStorage.cacheDir, "video_work.mp4");
             File saved = new File(FileStorage.videoFolder, videoName);
             work.getParentFile().mkdirs();
             saved.getParentFile().mkdirs();
-            Bitmap overlay = listenerHolder.frameId != -1 ? BitmapFactory.decodeFile(FileStorage.frameFilePath) : null;
+            Bitmap overlay = application.frameId != -1 ? BitmapFactory.decodeFile(FileStorage.frameFilePath) : null;
             Bitmap frame = Bitmap.createBitmap(MyApp.videoWidth, MyApp.videoHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(frame);
             SeekableByteChannel channel = null;
@@ -261,8 +261,8 @@ public class Video_addCreate_Service2D extends Service {
                         from = to;
                     }
                 }
-                if (listenerHolder.selectedMusic != null && listenerHolder.selectedMusic.name != null) {
-                    addMusic(muxer, listenerHolder.selectedMusic.name, done / (double) FPS);
+                if (application.selectedMusic != null && application.selectedMusic.name != null) {
+                    addMusic(muxer, application.selectedMusic.name, done / (double) FPS);
                 }
                 muxer.finish();
                 channel.close();
@@ -280,7 +280,7 @@ public class Video_addCreate_Service2D extends Service {
                 // The work files: the unfinished video and the preview's theme frames.
                 work.delete();
                 FileStorage.deleteThemeFiles(themeName());
-                listenerHolder.generatedFrames.clear();
+                application.generatedFrames.clear();
                 frame.recycle();
                 stopSelf(startId);
             }

@@ -7,16 +7,14 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 import com.galrono.photovideomakerwithmusic.Activity.AddStartEndbbb_Activity;
 
-import app.util.AppLog;
-
 /**
  * Logs interstitial events. Only a load error or a dismissal changes state on the activity.
  */
-public class InterstitialAdListener2 implements InterstitialAdListener {
+public class TitleInterstitialListener implements InterstitialAdListener {
     public final AddStartEndbbb_Activity activity;
 
-    public InterstitialAdListener2(AddStartEndbbb_Activity addStartEndbbb_Activity) {
-        this.activity = addStartEndbbb_Activity;
+    public TitleInterstitialListener(AddStartEndbbb_Activity activity) {
+        this.activity = activity;
     }
 
     @Override // com.facebook.ads.AdListener
@@ -34,18 +32,14 @@ public class InterstitialAdListener2 implements InterstitialAdListener {
     public void onError(Ad ad, AdError adError) {
         // A load failure still sets isInterstitialReady to true. The error message is only logged.
         this.activity.isInterstitialReady = true;
-        StringBuilder errorLog = AppLog.newBuilder("Interstitial ad failed to load: ");
-        errorLog.append(adError.getErrorMessage());
-        Log.e(">>>>_-ooo-----", errorLog.toString());
+        Log.e(">>>>_-ooo-----", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override // com.facebook.ads.InterstitialAdListener
     public void onInterstitialDismissed(Ad ad) {
         // Dismissing the ad continues the flow by starting the activity's background task.
         Log.e("TAG", "Interstitial ad dismissed.");
-        AddStartEndbbb_Activity addStartEndbbb_Activity = this.activity;
-        int i = addStartEndbbb_Activity.pendingIndex;
-        addStartEndbbb_Activity.startBackgroundTask();
+        this.activity.startBackgroundTask();
     }
 
     @Override // com.facebook.ads.InterstitialAdListener

@@ -1,13 +1,12 @@
 package app.listeners;
 
-import com.facebook.ads.InterstitialAd;
 import com.galrono.photovideomakerwithmusic.Activity.Home_Screen;
 
-public class ShowInterstitialTask2 implements Runnable {
+public class HomeShowInterstitialTask implements Runnable {
     public final Home_Screen screen;
     public final int index;
 
-    public ShowInterstitialTask2(Home_Screen screen, int index) {
+    public HomeShowInterstitialTask(Home_Screen screen, int index) {
         this.screen = screen;
         this.index = index;
     }
@@ -19,10 +18,9 @@ public class ShowInterstitialTask2 implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        InterstitialAd interstitialAd = this.screen.interstitialAd;
         // Without a loaded ad the picker opens at once. Otherwise it opens from the interstitial's
         // dismissal callback.
-        if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+        if (this.screen.interstitialAd == null || !this.screen.interstitialAd.isAdLoaded()) {
             this.screen.openGalleryPicker(this.index);
         } else {
             this.screen.interstitialAd.show();

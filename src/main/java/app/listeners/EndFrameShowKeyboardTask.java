@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
  * Shows the soft keyboard for the host fragment's input view. The host must still be attached,
  * since getActivity() is read at run time.
  */
-public class ShowKeyboardTask2 implements Runnable {
+public class EndFrameShowKeyboardTask implements Runnable {
     public final EndFrameFragment host;
-    public ShowKeyboardTask2(EndFrameFragment host)
+    public EndFrameShowKeyboardTask(EndFrameFragment host)
     {
         this.host = host;
     }
