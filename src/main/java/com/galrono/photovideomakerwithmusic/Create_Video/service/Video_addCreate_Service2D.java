@@ -105,7 +105,7 @@ public class Video_addCreate_Service2D extends Service {
     void showNotification(int percent, String savedPath) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("video", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, "video");
         } else {
@@ -119,7 +119,7 @@ public class Video_addCreate_Service2D extends Service {
             open.putExtra("KEY_PATH", savedPath);
             open.putExtra("KEY", "FromNotify");
             builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setAutoCancel(true).setContentText(new File(savedPath).getName())
-                    .setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+                    .setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
         }
         manager.notify(NOTIFICATION_ID, builder.build());
     }
