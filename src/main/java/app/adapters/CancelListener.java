@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Does nothing. The alert dialog closes itself when the button is pressed.
  */
 public class CancelListener implements DialogInterface.OnClickListener {
-    public CancelListener(MyCreationAdapter myCreationAdapter) {
+    public CancelListener(MyCreationAdapter adapter) {
 
     }
 

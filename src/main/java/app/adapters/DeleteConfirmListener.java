@@ -16,10 +16,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public final String filePath;
     public final int position;
 
-    public DeleteConfirmListener(MyCreationAdapter myCreationAdapter, String filePath, int pos) {
-        this.adapter = myCreationAdapter;
+    public DeleteConfirmListener(MyCreationAdapter adapter, String filePath, int position) {
+        this.adapter = adapter;
         this.filePath = filePath;
-        this.position = pos;
+        this.position = position;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(MyCreationAdapter myCreationAdapter, Dialog dialog) {
+    public DialogDismissListener(MyCreationAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

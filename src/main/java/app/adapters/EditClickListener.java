@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
+import com.galrono.photovideomakerwithmusic.Activity.Swap_oneEditImage_Activity;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
-import app.util.AppLog;
 
 /**
- * Same launch as RemoveClickListener, but ImageAdapter binds this one to the item's whole
+ * Same launch as EditButtonClickListener, but ImageAdapter binds this one to the item's whole
  * clickable area.
  */
 public class EditClickListener implements View.OnClickListener {
@@ -21,35 +21,32 @@ public class EditClickListener implements View.OnClickListener {
     public final ImageAdapter.ImageHolder holder;
     public final int position;
 
-    public EditClickListener(ImageAdapter imageAdapter, ImageAdapter.ImageHolder imageHolder, int i) {
-        adapter = imageAdapter;
-        holder = imageHolder;
-        position = i;
+    public EditClickListener(ImageAdapter adapter, ImageAdapter.ImageHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        // Refused while the adapter is busy or while this holder's progress bar is visible (0 is
-        // View.VISIBLE).
+        // Refused while the adapter is busy or while this holder's progress bar is visible.
         if (adapter.busy) {
             Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
-        } else if (holder.progress.getVisibility() == 0) {
+        } else if (holder.progress.getVisibility() == View.VISIBLE) {
             Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
         } else {
 
             // Stored in the static MyApp.editPosition before launching the editor.
             MyApp.editPosition = position;
-            AppLog.newBuilder(" ImageEdit adapter path : ").append(adapter.app.selectedImages.get(position).imagePath);
 
                 // get throws if position is no longer within selectedImages.
-                String str = adapter.app.selectedImages.get(position).imagePath;
+                String imagePath = adapter.app.selectedImages.get(position).imagePath;
 
 
-                // The context must be an Activity. The result returns to it with request code
-                // 1111.
+                // The context must be an Activity. The result returns to it with REQUEST_EDIT.
                 Activity activity = (Activity) adapter.context;
                 try {
-                    activity.startActivityForResult(new Intent(activity, EditPhoto_Activity_cba.class).putExtra("IMAGE_SOURCE", str), 1111);
+                    activity.startActivityForResult(new Intent(activity, EditPhoto_Activity_cba.class).putExtra("IMAGE_SOURCE", imagePath), Swap_oneEditImage_Activity.REQUEST_EDIT);
 
                 }
                 catch (ActivityNotFoundException e) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Thumbnails of the app's selected images, each with remove and edit controls.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder> {
-    public TypedItem<Object> listener;
+    public ImageAdapterListener<Object> listener;
     public boolean busy = false;
     public Context context;
     public MyApp app;
@@ -32,12 +32,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
     public RequestManager glide;
     public ArrayList<ImageData> images;
 
-    public ImageAdapter(Context context2) {
+    public ImageAdapter(Context context) {
 
-        context = context2;
+        this.context = context;
         app = MyApp.instance;
-        inflater = LayoutInflater.from(context2);
-        glide = Glide.with(context2);
+        inflater = LayoutInflater.from(context);
+        glide = Glide.with(context);
         // images is the list object app.selectedImages held at construction. getItemCount reads
         // the field afresh on every call.
         images = app.selectedImages;
@@ -52,7 +52,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
     public void onBindViewHolder(ImageHolder imageHolder, int i) {
         imageHolder.rootView.setVisibility(View.VISIBLE);
         // A position past the end of images binds an empty ImageData instead of throwing.
-        ImageData imageData = images.size() <= i ? new ImageData() : (ImageData) images.get(i);
+        ImageData imageData = images.size() <= i ? new ImageData() : images.get(i);
         glide.load(imageData.imagePath).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageHolder.thumb);
         // With isStartFirst set, the first and last items are never removable, and nothing is
         // removable at 4 items or fewer. With 5 items, only positions 1–3 show remove. Without the
@@ -75,10 +75,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         if (Swap_oneEditImage_Activity.isEditEnabled) {
             imageHolder.editButton.setVisibility(View.VISIBLE);
         }
-        // Remove button → ThumbClickListener, which removes the image. Edit button →
-        // RemoveClickListener and whole item → EditClickListener, and both open the editor.
-        imageHolder.removeButton.setOnClickListener(new ThumbClickListener(this, imageHolder, i, imageData));
-        imageHolder.editButton.setOnClickListener(new RemoveClickListener(this, imageHolder, i));
+        // Remove button → RemoveClickListener, which removes the image. Edit button →
+        // EditButtonClickListener and whole item → EditClickListener, and both open the editor.
+        imageHolder.removeButton.setOnClickListener(new RemoveClickListener(this, imageHolder, i, imageData));
+        imageHolder.editButton.setOnClickListener(new EditButtonClickListener(this, imageHolder, i));
         imageHolder.clickableView.setOnClickListener(new EditClickListener(this, imageHolder, i));
     }
 
@@ -101,10 +101,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageHolder>
         public ImageHolder(View view) {
             super(view);
             rootView = view;
-            progress = (ProgressBar) view.findViewById(R.id.pbImageLoading);
-            thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            removeButton = (ImageView) view.findViewById(R.id.ivRemove);
-            editButton = (ImageView) view.findViewById(R.id.ivEdit);
+            progress = view.findViewById(R.id.pbImageLoading);
+            thumb = view.findViewById(R.id.ivThumb);
+            removeButton = view.findViewById(R.id.ivRemove);
+            editButton = view.findViewById(R.id.ivEdit);
             clickableView = view.findViewById(R.id.clickableView);
         }
     }

@@ -2,7 +2,9 @@ package app.adapters;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -86,12 +88,12 @@ public class MyCreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     try {
                         dialog = new Dialog(activity);
                         dialog.setContentView(R.layout.rename_file_abc);
-                        // A colour of 0 is fully transparent, so only the custom layout is drawn.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // A transparent window, so only the custom layout is drawn.
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(false);
-                        TextView negative = (TextView) dialog.findViewById(R.id.btn_cancel1);
-                        EditText inputpdfname = (EditText) dialog.findViewById(R.id.inputpdfname);
-                        ((TextView) dialog.findViewById(R.id.btn_ok1)).setOnClickListener(new RenameClickListener(MyCreationAdapter.this,dialog,inputpdfname,filePath,pos));
+                        TextView negative = dialog.findViewById(R.id.btn_cancel1);
+                        EditText nameInput = dialog.findViewById(R.id.inputpdfname);
+                        ((TextView) dialog.findViewById(R.id.btn_ok1)).setOnClickListener(new RenameClickListener(MyCreationAdapter.this,dialog,nameInput,filePath,pos));
                         negative.setOnClickListener(new DialogDismissListener(MyCreationAdapter.this,dialog));
                         dialog.show();
                     } catch (Exception e) {
@@ -107,22 +109,21 @@ public class MyCreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Removing an entry shifts all later indices. That is why the adapter is
                     // refreshed completely after a delete.
                     final int pos=position;
-                    final AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-                    dialog.setTitle("Delete Video");
-                    dialog.setMessage("Selected videos will also be Deleted from Gallery. ");
-                    dialog.setPositiveButton("Delete", new DeleteConfirmListener(MyCreationAdapter.this,filePath,pos));
-                    dialog.setNegativeButton("Cancel", new CancelListener(MyCreationAdapter.this));
-                    AlertDialog dialog2 = dialog.create();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("Delete Video");
+                    builder.setMessage("Selected videos will also be Deleted from Gallery. ");
+                    builder.setPositiveButton("Delete", new DeleteConfirmListener(MyCreationAdapter.this,filePath,pos));
+                    builder.setNegativeButton("Cancel", new CancelListener(MyCreationAdapter.this));
+                    AlertDialog dialog = builder.create();
                     // The buttons exist only once the dialog is shown, so they must be styled
                     // after show().
-                    dialog2.show();
-                    // -1 is the positive button and -2 the negative one.
-                    Button positiveButton = dialog2.getButton(-1);
+                    dialog.show();
+                    Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
                     positiveButton.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
-                    Button nagetiveButton = dialog2.getButton(-2);
-                    nagetiveButton.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
-                    nagetiveButton.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
+                    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    negativeButton.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
+                    negativeButton.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
                 }
             });
         }
@@ -144,7 +145,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if (mimetype == null) {
-            Toast.makeText(activity, "Video/picture badly formatted", 0).show();
+            Toast.makeText(activity, "Video/picture badly formatted", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(activity, VideoPlay_Activity.class);

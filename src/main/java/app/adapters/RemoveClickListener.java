@@ -1,61 +1,63 @@
 package app.adapters;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
+import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
+import com.galrono.photovideomakerwithmusic.Activity.Swap_oneEditImage_Activity;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
+import app.listeners.EndFrameFragment;
+import app.model.image.ImageData;
+
+import java.io.File;
+
 /**
- * Opens the photo editor for the image at the captured position. ImageAdapter binds this to the
- * edit button.
+ * ImageAdapter binds this to the remove button. It removes the image at the captured position from
+ * the app's selection.
  */
 public class RemoveClickListener implements View.OnClickListener {
     public final ImageAdapter adapter;
     public final ImageAdapter.ImageHolder holder;
     public final int position;
+    public final ImageData item;
 
-    public RemoveClickListener(ImageAdapter imageAdapter, ImageAdapter.ImageHolder imageHolder, int i) {
-        adapter = imageAdapter;
-        holder = imageHolder;
-        position = i;
+    public RemoveClickListener(ImageAdapter adapter, ImageAdapter.ImageHolder holder, int position, ImageData item) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        // Refused while the adapter is busy or while this holder's progress bar is visible.
-        if (adapter.busy) {
+        // Removal is refused while this holder's progress bar is showing.
+        if (holder.progress.getVisibility() == View.VISIBLE) {
             Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
-        } else if (holder.progress.getVisibility() == 0) {
-            Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
-        } else {
-            // The position is stored in the static MyApp.editPosition and is the index read below.
-            // It must be within selectedImages.
-            MyApp.editPosition = position;
-
-            ImageAdapter adapter2 = adapter;
-
-            MyApp appContext = adapter2.app;
-
-            String str = appContext.selectedImages.get(MyApp.editPosition).imagePath;
-
-
-            // The adapter's context must be an Activity for this cast. The result comes back to
-            // that activity with request code 1111.
-            Activity activity = (Activity) adapter.context;
-            try {
-                activity.startActivityForResult(new Intent(activity, EditPhoto_Activity_cba.class).putExtra("IMAGE_SOURCE", str), 1111);
-
-            }
-            catch (ActivityNotFoundException e) {
-                // Only a missing target activity is caught, and the user sees a toast.
-                Toast.makeText(activity, "Activity Not Found", Toast.LENGTH_SHORT).show();
-                e.printStackTrace();
-            }
+            return;
         }
+
+        // firstChangedIndex only moves down, to the image before the removed one and never below
+        // 0. Removing position 3 from 10 gives 2, and removing position 0 gives 0.
+        adapter.app.firstChangedIndex = Math.min( adapter.app.firstChangedIndex, Math.max(0, position - 1));
+        MyApp.imagesChanged = true;
+        adapter.app.removeImage(position);
+        // A title frame taken out loses its PNG too: the title screen tells it is gone by its file.
+        if (item.imagePath.equals(Splash_Screen.SplashFragment.framePath) || item.imagePath.equals(EndFrameFragment.framePath)) {
+            new File(item.imagePath).delete();
+        }
+        view.setTag(position+"");
+        ImageAdapterListener<Object> listener = adapter.listener;
+        if (listener != null) {
+             // the listener is expected to be the swap screen's
+             Swap_oneEditImage_Activity.SwapListener swapListener = (Swap_oneEditImage_Activity.SwapListener) listener;
+
+             Integer.parseInt((String) view.getTag());
+        }
+
+        // A full refresh is needed because removal shifts every later position. Until the rebind,
+        // other listeners hold stale positions.
+        adapter.notifyDataSetChanged();
     }
 }

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,12 +22,12 @@ public class RenameClickListener implements View.OnClickListener {
     public final String filePath;
     public final int position;
 
-    public RenameClickListener(MyCreationAdapter myCreationAdapter, Dialog dialog, EditText inputpdfname, String filePath, int pos) {
-        this.adapter = myCreationAdapter;
+    public RenameClickListener(MyCreationAdapter adapter, Dialog dialog, EditText nameInput, String filePath, int position) {
+        this.adapter = adapter;
         this.dialog = dialog;
-        this.nameInput = inputpdfname;
+        this.nameInput = nameInput;
         this.filePath = filePath;
-        this.position = pos;
+        this.position = position;
     }
 
     @Override
@@ -64,7 +65,7 @@ public class RenameClickListener implements View.OnClickListener {
         } else {
             Toast.makeText(adapter.activity, "File can't be renamed.", Toast.LENGTH_LONG).show();
         }
-        ((InputMethodManager) adapter.activity.getSystemService("input_method"))
+        ((InputMethodManager) adapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(this.nameInput.getWindowToken(), 0);
     }
 }

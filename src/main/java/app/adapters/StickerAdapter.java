@@ -26,9 +26,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
     public FontChangeListener callback;
     public ArrayList<Integer> stickerIds;
 
-    public StickerAdapter(Context context2, ArrayList<Integer> arrayList) {
-        context = context2;
-        stickerIds = arrayList;
+    public StickerAdapter(Context context, ArrayList<Integer> stickerIds) {
+        this.context = context;
+        this.stickerIds = stickerIds;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
     @Override
     public StickerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StickerHolder(LayoutInflater.from(context).inflate((int) R.layout.layout_stickers_rawonli, viewGroup, false));
+        return new StickerHolder(LayoutInflater.from(context).inflate(R.layout.layout_stickers_rawonli, viewGroup, false));
     }
 
     public class StickerHolder extends RecyclerView.ViewHolder {
@@ -54,7 +54,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerH
 
         public StickerHolder(View view) {
             super(view);
-            thumb = (ImageView) view.findViewById(R.id.ivSticker);
+            thumb = view.findViewById(R.id.ivSticker);
         }
     }
 }

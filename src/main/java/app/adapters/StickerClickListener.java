@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,38 +14,37 @@ import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
  * do nothing.
  */
 public class StickerClickListener implements View.OnClickListener {
-    public final StickerAdapter owner;
+    public final StickerAdapter adapter;
     public final int position;
 
-    public StickerClickListener(StickerAdapter stickerAdapter, int i) {
-        owner = stickerAdapter;
-        position = i;
+    public StickerClickListener(StickerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Context context = owner.context;
+        Context context = adapter.context;
         if (context instanceof AddStartEndbbb_Activity) {
             // The start/end screen gets the chosen resource id through the adapter's callback,
             // which must be assigned before the first click.
-            owner.callback.onItemSelected(owner.stickerIds.get(position).intValue());
+            adapter.callback.onItemSelected(adapter.stickerIds.get(position));
         } else if (context instanceof EditPhoto_Activity_cba) {
-            EditPhoto_Activity_cba editPhoto_Activity_cba = (EditPhoto_Activity_cba) owner.context;
-            int intValue = owner.stickerIds.get(position).intValue();
-            // 8 is View.GONE and 17 is Gravity.CENTER, so the new sticker appears centred at
-            // 200x200 px.
-            editPhoto_Activity_cba.stickerListLayout.setVisibility(8);
+            EditPhoto_Activity_cba activity = (EditPhoto_Activity_cba) adapter.context;
+            int stickerId = adapter.stickerIds.get(position);
+            // The new sticker appears centred at 200x200 px.
+            activity.stickerListLayout.setVisibility(View.GONE);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(200, 200);
-            layoutParams.gravity = 17;
-            ImageView imageView = new ImageView(editPhoto_Activity_cba);
-            imageView.setImageResource(intValue);
-            imageView.setOnTouchListener(editPhoto_Activity_cba.stickerTouchListener);
+            layoutParams.gravity = Gravity.CENTER;
+            ImageView imageView = new ImageView(activity);
+            imageView.setImageResource(stickerId);
+            imageView.setOnTouchListener(activity.stickerTouchListener);
            // The selection is cleared so that no earlier sticker stays selected once the new one
            // is added.
-           editPhoto_Activity_cba. selectedSticker = null;
-            editPhoto_Activity_cba.stickerContainer.addView(imageView, layoutParams);
-            editPhoto_Activity_cba.optionsLayout.setVisibility(View.GONE);
-            editPhoto_Activity_cba.updateControls();
+           activity. selectedSticker = null;
+            activity.stickerContainer.addView(imageView, layoutParams);
+            activity.optionsLayout.setVisibility(View.GONE);
+            activity.updateControls();
         }
     }
 }

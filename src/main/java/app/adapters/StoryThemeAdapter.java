@@ -18,8 +18,6 @@ import com.bumptech.glide.RequestManager;
 import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
-import app.util.AppLog;
-
 import java.util.ArrayList;
 
 /**
@@ -38,11 +36,11 @@ public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.St
      * The context is the fragment's activity, so the fragment must be attached when the adapter is
      * built. Glide is bound to that context.
      */
-    public StoryThemeAdapter(ArrayList<Integer> arrayList, Fragment fragment2, boolean z) {
-        ids = arrayList;
-        context = fragment2.getActivity();
-        startMode = z;
-        fragment = fragment2;
+    public StoryThemeAdapter(ArrayList<Integer> ids, Fragment fragment, boolean startMode) {
+        this.ids = ids;
+        context = fragment.getActivity();
+        this.startMode = startMode;
+        this.fragment = fragment;
         app = MyApp.instance;
         requestManager = Glide.with(context);
     }
@@ -59,7 +57,6 @@ public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.St
         // mode shows the last, so selectedImages must then be non-empty.
         if (i==1){
 
-            AppLog.newBuilder("MyApplication.isStartFirst ").append(MyApp.isStartFirst).append(" b ").append(startMode).append(" pos ").append(i);
             if (startMode){
                 if (MyApp.isStartFirst) {
                     viewHolder.thumb.setImageURI(Uri.parse(app.selectedImages.get(0).imagePath));
@@ -76,14 +73,14 @@ public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.St
         }else{
             requestManager.load(ids.get(i)).into(viewHolder.thumb);
         }
-        // 4 is View.INVISIBLE, so the name stays hidden but keeps its space in the layout.
-        viewHolder.themeName.setVisibility(4);
+        // INVISIBLE, so the name stays hidden but keeps its space in the layout.
+        viewHolder.themeName.setVisibility(View.INVISIBLE);
         // The checkbox and background are set on every bind because holders are recycled. Skipping
         // either would carry the previous item's state over.
         if (startMode) {
-            viewHolder.checkBox.setChecked(ids.get(i).intValue() == app.startFrameId);
+            viewHolder.checkBox.setChecked(ids.get(i) == app.startFrameId);
         } else {
-            viewHolder.checkBox.setChecked(ids.get(i).intValue() == app.endFrameId);
+            viewHolder.checkBox.setChecked(ids.get(i) == app.endFrameId);
         }
         if (viewHolder.checkBox.isChecked()) {
             viewHolder.itemParent.setBackgroundColor(context.getResources().getColor(R.color.app_theme_color));
@@ -96,7 +93,7 @@ public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.St
 
     @Override
     public StoryThemeHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new StoryThemeHolder(LayoutInflater.from(context).inflate((int) R.layout.layout_story_theme_item, viewGroup, false));
+        return new StoryThemeHolder(LayoutInflater.from(context).inflate(R.layout.layout_story_theme_item, viewGroup, false));
     }
 
     public class StoryThemeHolder extends RecyclerView.ViewHolder {
@@ -107,9 +104,9 @@ public class StoryThemeAdapter extends RecyclerView.Adapter<StoryThemeAdapter.St
         public RelativeLayout itemParent;
         public StoryThemeHolder(View view) {
             super(view);
-            checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            themeName = (TextView) view.findViewById(R.id.tvThemeName);
+            checkBox = view.findViewById(R.id.cbSelect);
+            thumb = view.findViewById(R.id.ivThumb);
+            themeName = view.findViewById(R.id.tvThemeName);
             clickableView = view.findViewById(R.id.clickableView);
             itemParent = view.findViewById(R.id.rlItemParent);
         }

@@ -29,8 +29,8 @@ public class ThemeAdapter2D extends RecyclerView.Adapter<ThemeAdapter2D.ThemeHol
     public ArrayList<ThemeStyle2D> themes;
     public LayoutInflater inflater;
 
-    public ThemeAdapter2D(VideoPreview_Activity videoPreview_Activity) {
-        activity = videoPreview_Activity;
+    public ThemeAdapter2D(VideoPreview_Activity activity) {
+        this.activity = activity;
         // A copy of the enum values, so the list can change without touching the enum.
         themes = new ArrayList<>(Arrays.asList(ThemeStyle2D.values()));
         inflater = LayoutInflater.from(activity);
@@ -47,7 +47,7 @@ public class ThemeAdapter2D extends RecyclerView.Adapter<ThemeAdapter2D.ThemeHol
         ThemeStyle2D themeStyle2D = themes.get(i);
         // Glide is bound to the application, so these loads are not tied to the activity's
         // lifecycle.
-        Glide.with(app).load(Integer.valueOf(themeStyle2D.getThumbnail())).into(themeHolder2D.thumb);
+        Glide.with(app).load(themeStyle2D.getThumbnail()).into(themeHolder2D.thumb);
         themeHolder2D.themeName.setSelected(true);
         themeHolder2D.themeName.setText(themeStyle2D.toString());
         // The name text is set but the view is GONE, so it takes no space.
@@ -77,9 +77,9 @@ public class ThemeAdapter2D extends RecyclerView.Adapter<ThemeAdapter2D.ThemeHol
 
         public ThemeHolder2D(View view) {
             super(view);
-            checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            themeName = (TextView) view.findViewById(R.id.tvThemeName);
+            checkBox = view.findViewById(R.id.cbSelect);
+            thumb = view.findViewById(R.id.ivThumb);
+            themeName = view.findViewById(R.id.tvThemeName);
             clickableView = view.findViewById(R.id.clickableView);
         }
     }

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -32,10 +33,10 @@ public class ThemeAdapter3D extends RecyclerView.Adapter<ThemeAdapter3D.ThemeHol
     public ArrayList<ThemeStyle3D> themes;
     public LayoutInflater inflater;
 
-    public ThemeAdapter3D(VideoPreview_Activity videoPreview_Activity) {
-        activity = videoPreview_Activity;
+    public ThemeAdapter3D(VideoPreview_Activity activity) {
+        this.activity = activity;
        // A copy of the enum values, so the list can change without touching the enum.
-       themes = new ArrayList<ThemeStyle3D>(Arrays.asList(ThemeStyle3D.values()));
+       themes = new ArrayList<>(Arrays.asList(ThemeStyle3D.values()));
         inflater = LayoutInflater.from(activity);
     }
 
@@ -48,7 +49,7 @@ public class ThemeAdapter3D extends RecyclerView.Adapter<ThemeAdapter3D.ThemeHol
     public void onBindViewHolder(ThemeHolder3D themeHolder3D, int i) {
         ThemeStyle3D themeStyle3D = themes.get(i);
         // Glide is bound to the application rather than the activity.
-        Glide.with(app).load(Integer.valueOf(themeStyle3D.getThumbnail())).into(themeHolder3D.thumb);
+        Glide.with(app).load(themeStyle3D.getThumbnail()).into(themeHolder3D.thumb);
 
 
         // Shows displayName, while the stored selection and the cleanup use toString().
@@ -71,9 +72,9 @@ public class ThemeAdapter3D extends RecyclerView.Adapter<ThemeAdapter3D.ThemeHol
     public class CleanupThread3D extends Thread {
         public final   String themeName;
 
-         public CleanupThread3D(String str) {
+         public CleanupThread3D(String themeName) {
 
-            themeName = str;
+            this.themeName = themeName;
         }
 
         @Override
@@ -85,29 +86,25 @@ public class ThemeAdapter3D extends RecyclerView.Adapter<ThemeAdapter3D.ThemeHol
     public class ThemeSelectListener3D implements View.OnClickListener {
         public final int position;
 
-        public ThemeSelectListener3D(int i) {
-            position = i;
+        public ThemeSelectListener3D(int position) {
+            this.position = position;
         }
 
         @Override
         public void onClick(View view) {
             // Type 1 is set even when the current theme is clicked again.
             MyApp.themeType = 1;
-            ThemeAdapter3D themeAdapter3D = ThemeAdapter3D.this;
             // Re-selecting the current theme changes nothing else.
-            if (themeAdapter3D.themes.get(position) != themeAdapter3D.app.selectedTheme3D) {
+            if (themes.get(position) != app.selectedTheme3D) {
                 // The old name is read before selectedTheme3D is overwritten two steps below.
                 new CleanupThread3D(ThemeAdapter3D.this.app.selectedTheme3D.toString()).start();
                 // generatedFrames is the same list the 2D adapter clears.
                 ThemeAdapter3D.this.app.generatedFrames.clear();
-                ThemeAdapter3D themeAdapter3D2 = ThemeAdapter3D.this;
-                themeAdapter3D2.app.selectedTheme3D = themeAdapter3D2.themes.get(position);
-                MyApp myApp = ThemeAdapter3D.this.app;
-                String obj = myApp.selectedTheme3D.toString();
+                app.selectedTheme3D = themes.get(position);
                 // Same "theme"/"current_theme" entry as the 2D adapter, so it holds whichever
                 // theme was chosen last.
-                SharedPreferences.Editor edit = myApp.getSharedPreferences("theme", 0).edit();
-                edit.putString("current_theme", obj);
+                SharedPreferences.Editor edit = app.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
+                edit.putString("current_theme", app.selectedTheme3D.toString());
                 edit.commit();
                 ThemeAdapter3D.this.activity.onThemeChanged();
                 Intent intent = new Intent(ThemeAdapter3D.this.app, ImgCreate_Service3D.class);
@@ -129,9 +126,9 @@ public class ThemeAdapter3D extends RecyclerView.Adapter<ThemeAdapter3D.ThemeHol
 
         public ThemeHolder3D(View view) {
             super(view);
-            checkBox = (CheckBox) view.findViewById(R.id.checkbox_select);
-            thumb = (ImageView) view.findViewById(R.id.imgV_thumb);
-            themeName = (TextView) view.findViewById(R.id.txtView_themeName);
+            checkBox = view.findViewById(R.id.checkbox_select);
+            thumb = view.findViewById(R.id.imgV_thumb);
+            themeName = view.findViewById(R.id.txtView_themeName);
             clickableView = view.findViewById(R.id.clickable_view);
             rootView = view;
         }

@@ -8,8 +8,8 @@ import app.storage.FileStorage;
 public class ThemeCleanupThread extends Thread {
     public final String themeName;
 
-    public ThemeCleanupThread(ThemeAdapter2D themeAdapter2D, String str) {
-        themeName = str;
+    public ThemeCleanupThread(ThemeAdapter2D adapter, String themeName) {
+        this.themeName = themeName;
     }
 
     @Override

@@ -62,7 +62,6 @@ public class ThemeItemClickListener implements View.OnClickListener {
             } else {
                 fragment.framePreview.setImageResource(fragment.frameIds.get(AddStartEndbbb_Activity.lastTabIndex));
             }
-            new StringBuilder().append("init EndFrame frame pos ").append(AddStartEndbbb_Activity.lastTabIndex);
             fragment.applyEndFrame();
             AddStartEndbbb_Activity.frameChanged = true;
         }

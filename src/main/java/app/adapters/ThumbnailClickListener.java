@@ -18,25 +18,24 @@ import java.io.IOException;
  */
 public class ThumbnailClickListener implements View.OnClickListener {
     public final FrameAdapter adapter;
-    public final int position;
+    public final int frameId;
 
-    public ThumbnailClickListener(FrameAdapter frameAdapter, int position) {
-        this.adapter = frameAdapter;
-        this.position = position;
+    public ThumbnailClickListener(FrameAdapter adapter, int frameId) {
+        this.adapter = adapter;
+        this.frameId = frameId;
     }
 
     @Override
     public void onClick(View v) {
-        // position is used as a drawable resource id. Tapping the current frame, or a -1 entry,
-        // does nothing.
-        if (position != adapter.activity.application.frameId && position != -1) {
-            adapter.activity.setFrame(position);
+        // Tapping the current frame, or a -1 entry, does nothing.
+        if (frameId != adapter.activity.application.frameId && frameId != -1) {
+            adapter.activity.setFrame(frameId);
             // The old frame file is reset before the new bitmap is written to the same path.
             FileStorage.resetFile(FileStorage.frameFilePath);
             try {
                 // The decoded resource is scaled to the app's video width and height
                 // before it is saved.
-                Bitmap bitmap = UiUtils.scaleToVideoSize(BitmapFactory.decodeResource(adapter.context.getResources(), position), MyApp.videoWidth, MyApp.videoHeight);
+                Bitmap bitmap = UiUtils.scaleToVideoSize(BitmapFactory.decodeResource(adapter.context.getResources(), frameId), MyApp.videoWidth, MyApp.videoHeight);
                 // The stream is closed however the write ends.
                 try (FileOutputStream out = new FileOutputStream(FileStorage.frameFilePath)) {
                     if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {

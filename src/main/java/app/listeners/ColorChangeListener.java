@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar;
 import com.galrono.photovideomakerwithmusic.Activity.Splash_Screen;
 
-public class ColorChangeListener implements ColorPickerSeekBar.a_2 {
+public class ColorChangeListener implements ColorPickerSeekBar.OnColorSeekBarChangeListener {
     public final Splash_Screen.SplashFragment fragment;
 
     public ColorChangeListener(Splash_Screen.SplashFragment fragment) {
@@ -17,11 +17,11 @@ public class ColorChangeListener implements ColorPickerSeekBar.a_2 {
      * Applies the picked colour int to the selected text. Nothing happens until a TextView has
      * been selected.
      */
-    @Override // com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar.a_2
-    public void a(SeekBar seekBar, int i, boolean z) {
+    @Override // com.ak.android.widget.colorpickerseekbar.ColorPickerSeekBar.OnColorSeekBarChangeListener
+    public void onColorChanged(SeekBar seekBar, int colour, boolean fromUser) {
         TextView textView = this.fragment.selectedTextView;
         if (textView != null) {
-            textView.setTextColor(i);
+            textView.setTextColor(colour);
         }
     }
 

@@ -66,7 +66,7 @@ public class ActivityLauncher {
           data = options.toBundle();
         }
       }
-      if (options == null && Build.VERSION.SDK_INT == 22) {
+      if (options == null && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
         data = ActivityOptions.makeCustomAnimation(context, R.anim.task_open_enter, R.anim.no_anim).toBundle();
       }
     } catch (SecurityException e) {

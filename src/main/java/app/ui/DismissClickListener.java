@@ -9,8 +9,8 @@ public class DismissClickListener implements View.OnClickListener {
 
 	public final RatingDialog dialog;
 
-	public DismissClickListener(RatingDialog reviewDialog) {
-		dialog = reviewDialog;
+	public DismissClickListener(RatingDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

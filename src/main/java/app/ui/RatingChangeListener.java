@@ -7,8 +7,8 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 
 	public final RatingDialog dialog;
 
-	public RatingChangeListener(RatingDialog reviewDialog) {
-		dialog = reviewDialog;
+	public RatingChangeListener(RatingDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -42,21 +42,18 @@ public class RatingDialog extends Dialog {
 		// defaults to 0.
 		showCount = prefs.getInt("firsttime", 0);
 
-		ratingBar = (RatingBar) findViewById(R.id.rating_1);
-		notLabel = (TextView) findViewById(R.id.tv_not);
-		okLabel = (TextView) findViewById(R.id.tv_ok);
-		reviewLabel = (TextView) findViewById(R.id.tv_review);
+		ratingBar = findViewById(R.id.rating_1);
+		notLabel = findViewById(R.id.tv_not);
+		okLabel = findViewById(R.id.tv_ok);
+		reviewLabel = findViewById(R.id.tv_review);
 
 		Log.e("hhhh....", "rating_1.getRating() :::  " + ratingBar.getRating());
 
-		RatingChangeListener ratingchange = new RatingChangeListener(this);
-		ratingBar.setOnRatingBarChangeListener(ratingchange);
+		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 
-		DismissClickListener dismiss = new DismissClickListener(this);
-		notLabel.setOnClickListener(dismiss);
+		notLabel.setOnClickListener(new DismissClickListener(this));
 
-		ReviewClickListener reviewClick = new ReviewClickListener(this);
-		okLabel.setOnClickListener(reviewClick);
+		okLabel.setOnClickListener(new ReviewClickListener(this));
 
 	}
 

@@ -11,8 +11,8 @@ public class ReviewClickListener implements View.OnClickListener {
 
   public final RatingDialog dialog;
 
-  public ReviewClickListener(RatingDialog reviewDialog) {
-    dialog = reviewDialog;
+  public ReviewClickListener(RatingDialog dialog) {
+    this.dialog = dialog;
   }
 
   @Override

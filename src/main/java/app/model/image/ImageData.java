@@ -17,6 +17,6 @@ public class ImageData {
             return super.toString();
         }
         // The folder name is never stored, so it is always printed as null.
-        return "ImageData { imagePath=" + this.imagePath + ",folderName=" + (String) null + ",imageCount=" + this.imageCount + " }";
+        return "ImageData { imagePath=" + this.imagePath + ",folderName=" + null + ",imageCount=" + this.imageCount + " }";
     }
 }

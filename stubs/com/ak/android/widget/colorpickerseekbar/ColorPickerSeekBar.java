@@ -11,15 +11,18 @@ public class ColorPickerSeekBar extends SeekBar {
     /** One step per degree of hue; step 360 would repeat step 0 (red). */
     private static final int HUE_STEPS = 360;
 
-    private a_2 colorListener;
+    private OnColorSeekBarChangeListener colorListener;
 
     /**
      * Told the picked colour on every progress change, and each start and stop of a touch.
      */
-    public interface a_2 extends SeekBar.OnSeekBarChangeListener {
-        void a(SeekBar seekBar, int colour, boolean fromUser);
+    public interface OnColorSeekBarChangeListener extends SeekBar.OnSeekBarChangeListener {
+        void onColorChanged(SeekBar seekBar, int colour, boolean fromUser);
 
-        /** The bar reports its progress as a colour through a(); the raw step is not passed on. */
+        /**
+         * The bar reports its progress as a colour through onColorChanged(); the raw step is not
+         * passed on.
+         */
         @Override
         default void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         }
@@ -42,7 +45,7 @@ public class ColorPickerSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (colorListener != null) {
-                    colorListener.a(seekBar, colorAt(progress), fromUser);
+                    colorListener.onColorChanged(seekBar, colorAt(progress), fromUser);
                 }
             }
 
@@ -62,7 +65,7 @@ public class ColorPickerSeekBar extends SeekBar {
         });
     }
 
-    public void setOnColorSeekbarChangeListener(a_2 colorListener) {
+    public void setOnColorSeekbarChangeListener(OnColorSeekBarChangeListener colorListener) {
         this.colorListener = colorListener;
     }
 

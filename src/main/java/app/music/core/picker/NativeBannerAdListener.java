@@ -55,14 +55,14 @@ public class NativeBannerAdListener implements NativeAdListener {
         }
         LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ads_native_fb_small, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
-        AdIconView adIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-        LinearLayout linearLayout = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-        linearLayout.removeAllViews();
-        linearLayout.addView(new AdOptionsView(context, nativeBannerAd, nativeAdContainer), 0);
-        TextView title = (TextView) adView.findViewById(R.id.native_ad_title);
+        AdIconView adIconView = adView.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(new AdOptionsView(context, nativeBannerAd, nativeAdContainer), 0);
+        TextView title = adView.findViewById(R.id.native_ad_title);
         ((TextView) adView.findViewById(R.id.native_ad_body)).setText(nativeBannerAd.getAdBodyText());
         ((TextView) adView.findViewById(R.id.native_ad_sponsored_label)).setText(nativeBannerAd.getSponsoredTranslation());
-        Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button button = adView.findViewById(R.id.native_ad_call_to_action);
         title.setText(nativeBannerAd.getAdvertiserName());
         button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         button.setText(nativeBannerAd.getAdCallToAction());

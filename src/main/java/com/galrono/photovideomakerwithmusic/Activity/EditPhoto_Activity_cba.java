@@ -146,9 +146,9 @@ public class EditPhoto_Activity_cba extends AppCompatActivity {
         ((RecyclerView) stickerListLayout).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((RecyclerView) stickerListLayout).setAdapter(new StickerAdapter(this, stickerIds));
 
-        ((ColorPickerSeekBar) colorPanel).setOnColorSeekbarChangeListener(new ColorPickerSeekBar.a_2() {
+        ((ColorPickerSeekBar) colorPanel).setOnColorSeekbarChangeListener(new ColorPickerSeekBar.OnColorSeekBarChangeListener() {
             @Override
-            public void a(SeekBar seekBar, int colour, boolean fromUser) {
+            public void onColorChanged(SeekBar seekBar, int colour, boolean fromUser) {
                 if (selectedTextView != null) {
                     selectedTextView.setTextColor(colour);
                 }

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ImageAdapter;
-import app.adapters.TypedItem;
+import app.adapters.ImageAdapterListener;
 import app.listeners.AddTitleClickListener;
 import app.listeners.EndFrameFragment;
 import app.listeners.SwapEditAdListener;
 import app.model.image.ImageData;
-import app.ui.ItemHolder;
+import app.ui.ItemMoveCallback;
 import app.ui.ItemMoveListener;
 
 import com.facebook.ads.NativeAdLayout;
@@ -57,7 +57,7 @@ public class Swap_oneEditImage_Activity extends AppCompatActivity implements Ite
     /**
      * The grid adapter's listener: the remove button checks that the grid belongs to this screen.
      */
-    public class SwapListener implements TypedItem<Object> {
+    public class SwapListener implements ImageAdapterListener<Object> {
     }
 
     @Override
@@ -77,7 +77,7 @@ public class Swap_oneEditImage_Activity extends AppCompatActivity implements Ite
         adapter = new ImageAdapter(this);
         adapter.listener = new SwapListener();
         recyclerView.setAdapter(adapter);
-        new ItemTouchHelper(new ItemHolder(this)).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(new ItemMoveCallback(this)).attachToRecyclerView(recyclerView);
 
         transitionView = findViewById(R.id.btnNext);
         transitionView.setOnClickListener(new AddTitleClickListener(this));

@@ -94,19 +94,19 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
     public HorizontalScrollView selectedScrollView;
 
     @Override
-    public void onFolderClick(int i) {
+    public void onFolderClick(int position) {
         // The adapter is bound to the shared imageList first, emptied here. ImageFileLoadTask
         // then fills that list on the main thread and refreshes the adapter when done.
-        String str = folderList.get(i).pathFolder;
-        currentFolderPath = str;
-        getSupportActionBar().setTitle(new File(str).getName());
+        String folderPath = folderList.get(position).pathFolder;
+        currentFolderPath = folderPath;
+        getSupportActionBar().setTitle(new File(folderPath).getName());
         imageList.clear();
         photoAdapter = new PhotoAdapter(this, imageList);
         photoAdapter.listener = this;
         this.imageRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         this.imageRecyclerView.setAdapter(photoAdapter);
         this.imageRecyclerView.setVisibility(View.VISIBLE);
-        new ImageFileLoadTask(str).execute(new Void[0]);
+        new ImageFileLoadTask(folderPath).execute();
     }
 
     @Override
@@ -117,19 +117,18 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
         // Clicks at the limit are ignored without feedback. There is no duplicate check, so the
         // same photo can be added again.
         if (this.selectedImages.size() < this.maxImageLimit) {
-            this.selectedImages.size();
             this.selectedImages.add(photoModel);
             this.totalImageText.setText(String.valueOf(this.selectedImages.size()));
-            View inflate = View.inflate(this, R.layout.img_selected, (ViewGroup) null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.imageItem);
-            ImageView imageView2 = (ImageView) inflate.findViewById(R.id.btnDelete);
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with((Activity) this).load(photoModel.pathFile).placeholder(R.drawable.ic_photo).into(imageView);
+            View selectedView = View.inflate(this, R.layout.img_selected, null);
+            ImageView thumbnail = selectedView.findViewById(R.id.imageItem);
+            ImageView deleteButton = selectedView.findViewById(R.id.btnDelete);
+            thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            Glide.with((Activity) this).load(photoModel.pathFile).placeholder(R.drawable.ic_photo).into(thumbnail);
             // The listener receives both the inflated thumbnail and its model so that deleting can
             // remove the view and the selection together.
-            imageView2.setOnClickListener(new SelectedImageClickListener(this, inflate, photoModel));
-            this.selectedContainer.addView(inflate);
-            inflate.startAnimation(AnimationUtils.loadAnimation(this, R.anim.abc_fade_in));
+            deleteButton.setOnClickListener(new SelectedImageClickListener(this, selectedView, photoModel));
+            this.selectedContainer.addView(selectedView);
+            selectedView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.abc_fade_in));
             // The no-argument Handler binds to the calling thread's looper. Here that is the main
             // thread, so the runnable can post UI updates back from its worker thread.
             new Thread(new SelectionUpdateRunnable(this, new Handler())).start();
@@ -169,14 +168,13 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             return;
         }
         if (this.fromCameraNotification) {
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing Home_Screen is brought forward
-            // with the activities above it cleared.
-            startActivity(new Intent(this, Home_Screen.class).setFlags(67108864));
+            // An existing Home_Screen is brought forward with the activities above it cleared.
+            startActivity(new Intent(this, Home_Screen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             this.myApp.resetData();
             finish();
         } else if (this.fromPreview) {
             // Returning to preview keeps the app data and reports RESULT_OK.
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         } else {
             // A normal exit discards the temporary selection, resets app data and empties the
@@ -194,11 +192,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
         setContentView(R.layout.activity_gallery_addpicker);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.myApp = MyApp.instance;
-        SharedPreferences sharedPreferences = getSharedPreferences("Prefs", 0);
-        this.preferences = sharedPreferences;
-        sharedPreferences.edit();
-        getIntent().getIntExtra("count", 0);
-        this.preferences.getInt("count", 0);
+        this.preferences = getSharedPreferences("Prefs", MODE_PRIVATE);
         this.fromPreview = getIntent().hasExtra("extra_from_preview");
         this.fromCameraNotification = getIntent().hasExtra("isFromCameraNotification");
 
@@ -217,8 +211,8 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
                 finish();
             }
         }
-        this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        this.tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
+        this.adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        this.tempLayout = findViewById(R.id.lytTemp);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         bottomAdsLayout = findViewById(R.id.ads_bottom);
 
@@ -241,25 +235,20 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
         // Height of the selected-images strip: 80% of a quarter of the screen height
         this.selectedHeight = (int) (((float) displayMetrics.heightPixels / 100.0f) * 25.0f);
 
-        int i = this.selectedHeight;
         // Integer division truncates each step, so the strip height becomes a multiple of 80. For
         // a 2000 px screen, 2000/100*25 = 500, then (500/100)*80 = 400. A 2080 px screen gives
         // 520, which also becomes 400.
-        int i2 = (i / 100) * 80;
-        this.selectedHeight = i2;
-        int i3 = i2 / 100;
+        this.selectedHeight = (this.selectedHeight / 100) * 80;
 
         getSupportActionBar().setTitle(R.string.text_title_activity_album);
         this.imageRecyclerView = findViewById(R.id.rv_ViewListFolder);
         this.folderRecyclerView = findViewById(R.id.rv_folder);
-        this.totalImageText = (TextView) findViewById(R.id.txtTotalImage);
-        TextView textView = (TextView) findViewById(R.id.btnDone);
-        this.doneButton = textView;
-        textView.setOnClickListener(new View.OnClickListener() {
+        this.totalImageText = findViewById(R.id.txtTotalImage);
+        this.doneButton = findViewById(R.id.btnDone);
+        this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GalleryPhoto_Activity galleryPhoto_Activity = GalleryPhoto_Activity.this;
-                ArrayList<ImageModel> list = galleryPhoto_Activity.selectedImages;
+                ArrayList<ImageModel> list = GalleryPhoto_Activity.this.selectedImages;
                 ArrayList<String> arrayList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     arrayList.add(list.get(i).pathFile);
@@ -276,12 +265,11 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             }
         });
 
-        this.selectedContainer = (LinearLayout) findViewById(R.id.layoutListItemSelect);
-        this.selectedScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+        this.selectedContainer = findViewById(R.id.layoutListItemSelect);
+        this.selectedScrollView = findViewById(R.id.horizontalScrollView);
         this.selectedScrollView.getLayoutParams().height = this.selectedHeight;
-        ProgressDialog progressDialog2 = new ProgressDialog(this);
-        this.progressDialog = progressDialog2;
-        progressDialog2.setIndeterminate(true);
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setIndeterminate(true);
         this.progressDialog.setMessage("Loading...");
         new Handler() {
             @Override
@@ -313,7 +301,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
             return;
         }
-        new FolderLoadTask().execute(new Void[0]);
+        new FolderLoadTask().execute();
     }
 
     @Override
@@ -325,17 +313,16 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 1001) {
-            // An empty result (request cancelled) or a denial closes the picker. A value of 0
-            // means PERMISSION_GRANTED.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1001) {
+            // An empty result (request cancelled) or a denial closes the picker.
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
-                new FolderLoadTask().execute(new Void[0]);
+                new FolderLoadTask().execute();
             }
-        } else if (i == 1002 && iArr.length > 0) {
-            int i2 = iArr[0];
+        } else if (requestCode == 1002 && grantResults.length > 0) {
+            int permissionStatus = grantResults[0];
         }
     }
 
@@ -352,7 +339,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             // The list is rebuilt from the MediaStore on each run. scannedFolderPaths is an
             // instance field and keeps the paths already added.
             folderList.clear();
-            Cursor query = GalleryPhoto_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, (String) null, (String[]) null, (String) null);
+            Cursor query = GalleryPhoto_Activity.this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, null);
             if (query != null) {
                 int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
                 while (query.moveToNext()) {
@@ -386,8 +373,7 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
             // The adapter is attached on the UI thread only after the background scan has filled
             // folderList.
             GalleryPhoto_Activity.this.folderRecyclerView.setLayoutManager(new LinearLayoutManager(GalleryPhoto_Activity.this));
-            GalleryPhoto_Activity galleryPhoto_Activity = GalleryPhoto_Activity.this;
-            galleryPhoto_Activity.folderRecyclerView.setAdapter(galleryPhoto_Activity.folderAdapter);
+            GalleryPhoto_Activity.this.folderRecyclerView.setAdapter(GalleryPhoto_Activity.this.folderAdapter);
         }
     }
 
@@ -396,35 +382,35 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
      * shared app list. Returning from preview gives RESULT_OK. Otherwise the editor screen is
      * opened.
      */
-    public static void deliverSelection(GalleryPhoto_Activity photoAct, ArrayList<String> arrayList) {
+    public static void deliverSelection(GalleryPhoto_Activity activity, ArrayList<String> arrayList) {
         Log.e("llll....", "...done......arrayList :: " + arrayList);
         for (int i = 0; i < arrayList.size(); i++) {
-            ImageData imageData2 = new ImageData();
-            imageData2.imagePath = arrayList.get(i);
-            MyApp app = photoAct.myApp;
+            ImageData imageData = new ImageData();
+            imageData.imagePath = arrayList.get(i);
+            MyApp app = activity.myApp;
             if (!MyApp.keepLastItem) {
-                app.selectedImages.add(imageData2);
+                app.selectedImages.add(imageData);
             } else if (app.selectedImages.size() > 0) {
                 // Insert before the trailing entry
-                app.selectedImages.add(app.selectedImages.size() - 1, imageData2);
+                app.selectedImages.add(app.selectedImages.size() - 1, imageData);
             } else {
-                app.selectedImages.add(imageData2);
+                app.selectedImages.add(imageData);
             }
             // Each ImageData is new, so its count goes from its initial value up by one.
-            imageData2.imageCount++;
+            imageData.imageCount++;
         }
-        if (photoAct.fromPreview) {
-            Log.e("llll....", "...done......getSelectedImages :: " + photoAct.myApp.selectedImages);
-            Log.e("llll....", "...done......getSelectedImages :: " + photoAct.myApp.selectedImages.size());
-            Log.e("llll....", "...done...llllll..getSelectedImages :: " + photoAct.myApp.selectedImages);
-            photoAct.setResult(-1);
-            photoAct.finish();
+        if (activity.fromPreview) {
+            Log.e("llll....", "...done......getSelectedImages :: " + activity.myApp.selectedImages);
+            Log.e("llll....", "...done......getSelectedImages :: " + activity.myApp.selectedImages.size());
+            Log.e("llll....", "...done...llllll..getSelectedImages :: " + activity.myApp.selectedImages);
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
             return;
         }
-        Intent intent = new Intent(photoAct, Swap_oneEditImage_Activity.class);
+        Intent intent = new Intent(activity, Swap_oneEditImage_Activity.class);
         intent.putExtra("isFromCameraNotification", false);
         intent.putExtra("KEY", "FromImageSelection");
-        photoAct.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     // Lists the images of one folder, counting how often each is already selected
@@ -438,45 +424,45 @@ public class GalleryPhoto_Activity extends AppCompatActivity implements OnFolder
         public ArrayList<ImageModel> selected = new ArrayList<>(selectedImages);
         public PhotoAdapter adapter = photoAdapter;
 
-        public ImageFileLoadTask(String str) {
-            this.folderPath = str;
+        public ImageFileLoadTask(String folderPath) {
+            this.folderPath = folderPath;
         }
 
         @Override
         public String doInBackground(Void... voids) {
-            int i = 0;
+            int index = 0;
             File file = new File(this.folderPath);
             if (file.isDirectory()) {
-                for (File file2 : file.listFiles()) {
-                    if (file2.exists()) {
-                        boolean isImageFile = GalleryPhoto_Activity.isImageFile(file2);
-                        if (!file2.isDirectory()) {
+                for (File child : file.listFiles()) {
+                    if (child.exists()) {
+                        boolean isImageFile = GalleryPhoto_Activity.isImageFile(child);
+                        if (!child.isDirectory()) {
                             if (isImageFile) {
                                 // Counts how often this file's path occurs in selectedImages,
                                 // because the same photo can be selected more than once. With
-                                // selections [a, b, a], file a gets a count of 2. The index i is
+                                // selections [a, b, a], file a gets a count of 2. The index is
                                 // reset to 0 after each image so the next file scans from the
                                 // start.
-                                int i2 = 0;
+                                int count = 0;
                                 while (true) {
                                     if (this.selected.isEmpty()) {
                                         break;
                                     }
-                                    if (i >= this.selected.size()) {
+                                    if (index >= this.selected.size()) {
                                         break;
                                     }
-                                    Log.e("llll.....", ".............Photo_Model....................listItemSelect.get(ii) :: " + this.selected.get(i).pathFile);
-                                    Log.e("llll.....", ".............Photo_Model....................file2 :: " + file2);
-                                    Log.e("llll.....", ".............Photo_Model....................ifff :: " + this.selected.get(i).pathFile.equals(file2.getAbsolutePath()));
-                                    if (this.selected.get(i).pathFile.equals(file2.getAbsolutePath())) {
-                                        i2++;
+                                    Log.e("llll.....", ".............Photo_Model....................listItemSelect.get(ii) :: " + this.selected.get(index).pathFile);
+                                    Log.e("llll.....", ".............Photo_Model....................child :: " + child);
+                                    Log.e("llll.....", ".............Photo_Model....................ifff :: " + this.selected.get(index).pathFile.equals(child.getAbsolutePath()));
+                                    if (this.selected.get(index).pathFile.equals(child.getAbsolutePath())) {
+                                        count++;
                                     }
-                                    i++;
+                                    index++;
                                 }
-                                Log.e("llll.....", ".............Photo_Model....................cc :: " + i2);
-                                this.found.add(new ImageModel(file2.getName(), file2.getAbsolutePath(), file2.getAbsolutePath(), i2));
-                                publishProgress(new Void[0]);
-                                i = 0;
+                                Log.e("llll.....", ".............Photo_Model....................cc :: " + count);
+                                this.found.add(new ImageModel(child.getName(), child.getAbsolutePath(), child.getAbsolutePath(), count));
+                                publishProgress();
+                                index = 0;
                             }
                         }
                     }

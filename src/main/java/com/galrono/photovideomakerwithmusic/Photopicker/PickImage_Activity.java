@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -105,14 +106,12 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         // up once it notifies it.
         this.albumAdapter = new AlbumGridAdapter(this, loadedImages);
         this.albumAdapter.listener = this;
-        RecyclerView.LayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        imageList.setLayoutManager(mLayoutManager);
+        imageList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         imageList.setAdapter(this.albumAdapter);
         imageList.setVisibility(View.VISIBLE);
         // Started only after albumAdapter is set, because the task takes that static field as its
         // grid and notifies it when it ends.
-        new ImageScanTask(imageDir).execute(new Void[0]);
+        new ImageScanTask(imageDir).execute();
     }
 
     public class AlbumGridAdapter extends RecyclerView.Adapter {
@@ -127,9 +126,9 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
 
             public AlbumViewHolder(View v) {
                 super(v);
-                this.imageView = (ImageView) v.findViewById(R.id.imageItem);
-                this.countText = (TextView) v.findViewById(R.id.imagecnt);
-                this.rootLayout = (RelativeLayout) v.findViewById(R.id.layoutRoot);
+                this.imageView = v.findViewById(R.id.imageItem);
+                this.countText = v.findViewById(R.id.imagecnt);
+                this.rootLayout = v.findViewById(R.id.layoutRoot);
             }
         }
 
@@ -140,13 +139,13 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
             return this.images.size();
         }
 
-        public AlbumGridAdapter(Context con, ArrayList<ImageModel> imageLists) {
-            this.context = con;
-            this.images = imageLists;
-            DisplayMetrics et = new DisplayMetrics();
-            ((Activity) con).getWindow().getWindowManager().getDefaultDisplay().getMetrics(et);
+        public AlbumGridAdapter(Context context, ArrayList<ImageModel> images) {
+            this.context = context;
+            this.images = images;
+            DisplayMetrics metrics = new DisplayMetrics();
+            ((Activity) context).getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // three thumbnails per row
-            this.thumbSize = et.widthPixels / 3;
+            this.thumbSize = metrics.widthPixels / 3;
         }
 
         @Override
@@ -164,34 +163,34 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
             params.width = this.thumbSize;
             params.height = this.thumbSize;
 
-            ViewGroup.LayoutParams params_cnt = albumHolder.countText.getLayoutParams();
-            params_cnt.width = this.thumbSize;
-            params_cnt.height = this.thumbSize;
+            ViewGroup.LayoutParams countParams = albumHolder.countText.getLayoutParams();
+            countParams.width = this.thumbSize;
+            countParams.height = this.thumbSize;
 
-            final ImageModel imagemodel = this.images.get(position);
-            Glide.with(context).load(imagemodel.pathFile).placeholder(R.drawable.ic_photo).into(albumHolder.imageView);
-            Log.e("llll.....", "............imageModel.getImageCount().." + imagemodel.imageCount);
-            int i = imagemodel.imageCount;
+            final ImageModel image = this.images.get(position);
+            Glide.with(context).load(image.pathFile).placeholder(R.drawable.ic_photo).into(albumHolder.imageView);
+            Log.e("llll.....", "............imageModel.getImageCount().." + image.imageCount);
+            int count = image.imageCount;
             // A count of 0 hides the badge. ImageScanTask always passes 0, so grid images show no
             // badge.
-            if (i == 0) {
+            if (count == 0) {
                 albumHolder.countText.setVisibility(View.GONE);
             } else {
-                String sCunt = String.valueOf(i);
+                String countLabel = String.valueOf(count);
                 albumHolder.countText.setVisibility(View.VISIBLE);
-                albumHolder.countText.setText(sCunt);
+                albumHolder.countText.setText(countLabel);
             }
-            albumHolder.itemView.setOnClickListener(new AlbumClickHandler(this,imagemodel));
+            albumHolder.itemView.setOnClickListener(new AlbumClickHandler(this,image));
         }
     }
 
     @Override
-    public void onItemListAlbumClick(ImageModel imagemodel) {
-        Log.e("llll......", ".........OnItemListAlbumClick........... ::: " + new StringBuilder("Limit :: ").append(imagemodel.name).append("\n images ::: ").append(imagemodel.pathFile).toString());
-        Log.e("llll......", "..............imageModel.getPathFile()........... ::: " + imagemodel.pathFile);
+    public void onItemListAlbumClick(ImageModel image) {
+        Log.e("llll......", ".........OnItemListAlbumClick........... ::: " + "Limit :: " + image.name + "\n images ::: " + image.pathFile);
+        Log.e("llll......", "..............imageModel.getPathFile()........... ::: " + image.pathFile);
         // Hands back only the file path. The caller reads it under the "result" key.
         Intent intent = new Intent();
-        intent.putExtra("result", imagemodel.pathFile);
+        intent.putExtra("result", image.pathFile);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -225,7 +224,7 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
                         boolean isImg = PickImage_Activity.isImageFile(image);
                         if (!image.isDirectory() && isImg) {
                             this.found.add(new ImageModel(image.getName(), image.getAbsolutePath(), image.getAbsolutePath(), 0));
-                            publishProgress(new Void[0]);
+                            publishProgress();
                         }
                     }
                 }
@@ -264,11 +263,10 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pickimage_act);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        MyApp app = MyApp.instance;
-        this.adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
-        this.tempLayout = (FrameLayout) findViewById(R.id.lytTemp);
-        this.nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        this.bottomAdBar = (RelativeLayout) findViewById(R.id.ads_bottom);
+        this.adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        this.tempLayout = findViewById(R.id.lytTemp);
+        this.nativeAdContainer = findViewById(R.id.native_ad_container);
+        this.bottomAdBar = findViewById(R.id.ads_bottom);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean isConnected = networkInfo != null && networkInfo.isConnected();
@@ -288,14 +286,11 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         int heightMargin = (int) (metrics.heightPixels / 100.0f * 25.0f);
         // Integer division truncates before the multiply. A 2200 px screen gives heightMargin 550,
         // then 550 / 100 = 5, times 80 = 400, not 440.
-        int TopbottomMargin = (heightMargin / 100) * 80;
-        int contentHeightUnit = TopbottomMargin / 100;
-
-        this.contentHeight = TopbottomMargin;
+        this.contentHeight = (heightMargin / 100) * 80;
         getSupportActionBar().setTitle(R.string.text_title_activity_album);
 
-        imageList = (RecyclerView) findViewById(R.id.rvViewListFolder);
-        folderList = (RecyclerView) findViewById(R.id.rvfolder);
+        imageList = findViewById(R.id.rvViewListFolder);
+        folderList = findViewById(R.id.rvfolder);
 
         this.loadingDialog = new ProgressDialog(this);
         loadingDialog.setIndeterminate(true);
@@ -322,11 +317,10 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         }
         folderAdapter = new FolderAdapter(PickImage_Activity.this, albums);
         folderAdapter.listener = this;
-        // 0 is PackageManager.PERMISSION_GRANTED. If granted, the scan starts at once and the
-        // request below is skipped.
-        boolean EXTERNAL_WRITE_accepted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        if (EXTERNAL_WRITE_accepted) {
-            new AlbumScanTask().execute(new Void[0]);
+        // If granted, the scan starts at once and the request below is skipped.
+        boolean readGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        if (readGranted) {
+            new AlbumScanTask().execute();
             return;
         }
         ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
@@ -335,8 +329,8 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up arrow, which acts like back.
-        if (item.getItemId() == 16908332) {
+        // The toolbar's up arrow acts like back.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -346,10 +340,10 @@ public class PickImage_Activity extends AppCompatActivity implements OnFolderCli
         if (requestCode == 1001) {
             // An empty result, as when the request is cancelled, counts as a denial and closes the
             // picker.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
-                new AlbumScanTask().execute(new Void[0]);
+                new AlbumScanTask().execute();
             }
         } else if (requestCode == 1002 && grantResults.length > 0) {
             int permissionStatus = grantResults[0];

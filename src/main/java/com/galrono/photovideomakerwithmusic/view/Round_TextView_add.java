@@ -16,27 +16,27 @@ public class Round_TextView_add extends TextView {
         super(context, attributeSet);
     }
 
-    public void setSolidColor(String solidColor2) {
-        this.solidColor = Color.parseColor(solidColor2);
+    public void setSolidColor(String solidColor) {
+        this.solidColor = Color.parseColor(solidColor);
     }
 
-    public void setStrokeColor(String strokeColor2) {
-        this.strokeColor = Color.parseColor(strokeColor2);
+    public void setStrokeColor(String strokeColor) {
+        this.strokeColor = Color.parseColor(strokeColor);
     }
 
-    public void setStrokeWidth(int strokeWidth2) {
+    public void setStrokeWidth(int strokeWidth) {
         // Takes dp and stores px. Example: 2 dp at density 3.0 gives 6 px.
-        this.strokeWidth = strokeWidth2 * getContext().getResources().getDisplayMetrics().density;
+        this.strokeWidth = strokeWidth * getContext().getResources().getDisplayMetrics().density;
     }
 
     public void draw(Canvas canvas) {
         Paint solid = new Paint();
         solid.setColor(this.solidColor);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, for smooth circle edges.
-        solid.setFlags(1);
+        // Anti-aliased, for smooth circle edges.
+        solid.setFlags(Paint.ANTI_ALIAS_FLAG);
         Paint stroke = new Paint();
         stroke.setColor(this.strokeColor);
-        stroke.setFlags(1);
+        stroke.setFlags(Paint.ANTI_ALIAS_FLAG);
         int height = getHeight();
         int width = getWidth();
         // The larger side becomes the diameter. Example: 80 x 120 gives 120, radius 60.
@@ -49,7 +49,7 @@ public class Round_TextView_add extends TextView {
             setHeight(width);
             setWidth(width);
         }
-        float f = (float) radius;
+        float f = radius;
         // full circle in the stroke colour, then the fill inset by the stroke width
         canvas.drawCircle(f, f, f, stroke);
         // The fill is inset by strokeWidth, so a ring of stroke colour stays visible around it.

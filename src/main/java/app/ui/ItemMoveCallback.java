@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Keeps the ItemMoveListener given to the constructor in holder.
+ * Keeps the ItemMoveListener given to the constructor in listener.
  */
-public class ItemHolder extends ItemTouchHelper.Callback {
+public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
-	public ItemMoveListener holder;
+	public ItemMoveListener listener;
 
-	public ItemHolder(ItemMoveListener v) {
-		holder = v;
+	public ItemMoveCallback(ItemMoveListener listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -24,7 +24,7 @@ public class ItemHolder extends ItemTouchHelper.Callback {
 
 	@Override
 	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-		holder.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
+		listener.onItemMove(from.getAdapterPosition(), to.getAdapterPosition());
 		return true;
 	}
 

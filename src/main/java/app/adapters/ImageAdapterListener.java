@@ -3,5 +3,5 @@ package app.adapters;
 /**
  * A marker interface with a type parameter and no members.
  */
-public interface TypedItem<T> {
+public interface ImageAdapterListener<T> {
 }

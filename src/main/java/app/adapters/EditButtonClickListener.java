@@ -1,0 +1,58 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.galrono.photovideomakerwithmusic.Activity.EditPhoto_Activity_cba;
+import com.galrono.photovideomakerwithmusic.Activity.Swap_oneEditImage_Activity;
+import com.galrono.photovideomakerwithmusic.MyApp;
+import com.galrono.photovideomakerwithmusic.R;
+
+/**
+ * Opens the photo editor for the image at the captured position. ImageAdapter binds this to the
+ * edit button.
+ */
+public class EditButtonClickListener implements View.OnClickListener {
+    public final ImageAdapter adapter;
+    public final ImageAdapter.ImageHolder holder;
+    public final int position;
+
+    public EditButtonClickListener(ImageAdapter adapter, ImageAdapter.ImageHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Refused while the adapter is busy or while this holder's progress bar is visible.
+        if (adapter.busy) {
+            Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
+        } else if (holder.progress.getVisibility() == View.VISIBLE) {
+            Toast.makeText(adapter.context, R.string.please_wait_untill_this_process_compelete, Toast.LENGTH_SHORT).show();
+        } else {
+            // The position is stored in the static MyApp.editPosition and is the index read below.
+            // It must be within selectedImages.
+            MyApp.editPosition = position;
+
+            String imagePath = adapter.app.selectedImages.get(MyApp.editPosition).imagePath;
+
+
+            // The adapter's context must be an Activity for this cast. The result comes back to
+            // that activity with REQUEST_EDIT.
+            Activity activity = (Activity) adapter.context;
+            try {
+                activity.startActivityForResult(new Intent(activity, EditPhoto_Activity_cba.class).putExtra("IMAGE_SOURCE", imagePath), Swap_oneEditImage_Activity.REQUEST_EDIT);
+
+            }
+            catch (ActivityNotFoundException e) {
+                // Only a missing target activity is caught, and the user sees a toast.
+                Toast.makeText(activity, "Activity Not Found", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        }
+    }
+}
