@@ -82,50 +82,50 @@ public class OnlineFragment extends Fragment {
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setSmoothScrollingEnabled(true);
             progressBar.setVisibility(View.GONE);
-            for (int i2 = 0; i2 < categories.size(); i2++) {
-                TabLayout.Tab tab = tabLayout.getTabAt(i2);
+            for (int i = 0; i < categories.size(); i++) {
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 pagerAdapter.categories = categories;
                 View customView = inflater.inflate(R.layout.tab_view, null);
                 ImageView categoryImage = customView.findViewById(R.id.img_tab);
 
-                if (pagerAdapter.categories.get(i2).value.equals("Popular")) {
+                if (pagerAdapter.categories.get(i).value.equals("Popular")) {
                     Log.d("AAAAAA====>", "===Popular===");
                     categoryImage.setImageResource(R.drawable.ic_popular);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Festival")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Festival")) {
                     Log.d("AAAAAA====>", "===Festival===");
                     categoryImage.setImageResource(R.drawable.ic_festival);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Birthday")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Birthday")) {
                     Log.d("AAAAAA====>", "===Birthday===");
                     categoryImage.setImageResource(R.drawable.ic_bithday);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Love")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Love")) {
                     categoryImage.setImageResource(R.drawable.ic_love);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Romantic")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Romantic")) {
                     categoryImage.setImageResource(R.drawable.ic_romantic);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Friendship")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Friendship")) {
                     categoryImage.setImageResource(R.drawable.ic_friendship);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Sad")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Sad")) {
                     categoryImage.setImageResource(R.drawable.ic_sad);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Feeling")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Feeling")) {
                     categoryImage.setImageResource(R.drawable.ic_feeling);
-                } else if (pagerAdapter.categories.get(i2).value.equals("English")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("English")) {
                     categoryImage.setImageResource(R.drawable.ic_english);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Gujarati")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Gujarati")) {
                     categoryImage.setImageResource(R.drawable.ic_gujarati);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Hindi")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Hindi")) {
                     categoryImage.setImageResource(R.drawable.ic_hindi);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Haryanvi")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Haryanvi")) {
                     categoryImage.setImageResource(R.drawable.ic_haryanvi);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Odia")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Odia")) {
                     categoryImage.setImageResource(R.drawable.ic_odia);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Punjabi")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Punjabi")) {
                     categoryImage.setImageResource(R.drawable.ic_punjabi);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Rajasthani")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Rajasthani")) {
                     categoryImage.setImageResource(R.drawable.ic_rajsthani);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Tamil")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Tamil")) {
                     categoryImage.setImageResource(R.drawable.ic_tamil);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Telugu")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Telugu")) {
                     categoryImage.setImageResource(R.drawable.ic_telugu);
-                } else if (pagerAdapter.categories.get(i2).value.equals("Kannada")) {
+                } else if (pagerAdapter.categories.get(i).value.equals("Kannada")) {
                     categoryImage.setImageResource(R.drawable.ic_kannad);
                 } else {
                     Log.d("AAAAAA====>", "===else===");

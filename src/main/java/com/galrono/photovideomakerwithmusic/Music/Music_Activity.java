@@ -59,10 +59,10 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
 
         // Copy the bundled songs into the "Default Song" folder
         try {
-            File file1 = new File(FileStorage.appFolder + "/Default Song/");
-            Log.e("kkkkk.....", "SA..........................Default...folder ::: " + file1);
-            if (!file1.exists()) {
-                file1.mkdir();
+            File songFolder = new File(FileStorage.appFolder + "/Default Song/");
+            Log.e("kkkkk.....", "SA..........................Default...folder ::: " + songFolder);
+            if (!songFolder.exists()) {
+                songFolder.mkdir();
             }
             // Each song's file is named after a public field of MusicResources and holds the raw
             // song whose id that field has.
@@ -70,8 +70,8 @@ public class Music_Activity extends AppCompatActivity implements View.OnClickLis
             for (int i = 0; i < fields.length; i++) {
                 // Creates the folder if it is still missing and otherwise goes on when it already
                 // exists. If it can't be made, that song is skipped.
-                if (file1.mkdirs() || file1.isDirectory()) {
-                    String path = file1 + File.separator + fields[i].getName() + ".mp3";
+                if (songFolder.mkdirs() || songFolder.isDirectory()) {
+                    String path = songFolder + File.separator + fields[i].getName() + ".mp3";
 
                     InputStream inputStream = getResources().openRawResource(fields[i].getInt(null));
                     // Opening the stream truncates any earlier copy, so every onCreate rewrites
