@@ -43,7 +43,6 @@ import app.music.core.picker.OnFolderClickListener;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
-import com.galrono.photovideomakerwithmusic.MyApp;
 import com.galrono.photovideomakerwithmusic.R;
 
 import java.io.File;
